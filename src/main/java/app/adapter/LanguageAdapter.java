@@ -1,0 +1,173 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvelix.aipsdepsviewerconverter.R;
+import com.evvelix.aipsdepsviewerconverter.model.LanguageModel;
+
+import app.ui.binding.ItemLanguageBinding;
+import app.utils.ResourceUtils;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Lists languages and shows the stored language in bold with the title color. Every other row gets
+ * a fixed grey text color.
+ */
+public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder> {
+    public Typeface boldTypeface;
+    public LanguageClickListener clickListener;
+    public Context context;
+    private ArrayList<LanguageModel> languages = new ArrayList();
+    public Typeface regularTypeface;
+
+    public interface LanguageClickListener {
+        void onLanguageClick(LanguageModel languageModel, int i);
+    }
+
+    public static final class LanguageViewHolder extends RecyclerView.ViewHolder {
+        private ItemLanguageBinding binding;
+
+        public final ItemLanguageBinding getBinding() {
+            return this.binding;
+        }
+
+        public LanguageViewHolder(ItemLanguageBinding itemView) {
+            super(itemView.getRoot());
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
+            this.binding = itemView;
+        }
+    }
+
+    /**
+     * getClickListener throws if setClickListener was never called, so a listener must be set
+     * before any row can be tapped.
+     */
+    private static final void handleLanguageClick(LanguageAdapter this$0, Ref.ObjectRef languageModel, int position, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(languageModel, "$languageModel");
+        this$0.getClickListener().onLanguageClick((LanguageModel) languageModel.element, position);
+    }
+
+    /**
+     * Throws until onCreateViewHolder or setContext has assigned the context, so it is only usable
+     * after the first holder exists.
+     */
+    public final Context getContext() {
+        Context context2 = this.context;
+        if (context2 != null) {
+            return context2;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("context");
+        return null;
+    }
+
+    public final void setContext(Context context2) {
+        Intrinsics.checkNotNullParameter(context2, "<set-?>");
+        this.context = context2;
+    }
+
+    public final ArrayList<LanguageModel> getLanguages() {
+        return this.languages;
+    }
+
+    /**
+     * Stores the caller's list itself and sends no change notification.
+     */
+    public final void setLanguages(ArrayList<LanguageModel> language) {
+        Intrinsics.checkNotNullParameter(language, "value");
+        this.languages = language;
+    }
+
+    public final Typeface getBoldTypeface() {
+        Typeface typeface = this.boldTypeface;
+        if (typeface != null) {
+            return typeface;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("boldTypeFace");
+        return null;
+    }
+
+    public final void setBoldTypeface(Typeface typeface) {
+        Intrinsics.checkNotNullParameter(typeface, "<set-?>");
+        this.boldTypeface = typeface;
+    }
+
+    public final void setRegularTypeface(Typeface typeface) {
+        Intrinsics.checkNotNullParameter(typeface, "<set-?>");
+        this.regularTypeface = typeface;
+    }
+
+    /**
+     * Throws rather than returning null when no listener has been set.
+     */
+    public final LanguageClickListener getClickListener() {
+        LanguageClickListener languageClickListener = this.clickListener;
+        if (languageClickListener != null) {
+            return languageClickListener;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("onLanguageClick");
+        return null;
+    }
+
+    public final void setClickListener(LanguageClickListener onLanguageClick) {
+        Intrinsics.checkNotNullParameter(onLanguageClick, "<set-?>");
+        this.clickListener = onLanguageClick;
+    }
+
+    public int getItemCount() {
+        return getLanguages().size();
+    }
+
+    public void onBindViewHolder(LanguageViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Ref.ObjectRef languageModel = new Ref.ObjectRef();
+        Object obj = getLanguages().get(position);
+        Intrinsics.checkNotNullExpressionValue(obj, "languageList[position]");
+        languageModel.element = obj;
+        holder.getBinding().txtLanguage.setText(((LanguageModel) languageModel.element).getName());
+        // The lambda captures this bind's position, and the listener receives that value even if
+        // rows move later without a rebind.
+        holder.itemView.setOnClickListener(view -> handleLanguageClick(LanguageAdapter.this, languageModel, position, view));
+        // The stored language position is shown bold in the title color
+        if (ResourceUtils.getInt(getContext(), "LANGUAGE_POS") == position) {
+            holder.getBinding().txtLanguage.setTypeface(getBoldTypeface());
+            holder.getBinding().txtLanguage.setTextColor(ContextCompat.getColor(getContext(), R.color.titleColor));
+            return;
+        }
+        // #BFBFBF is a light grey applied to every row that is not the stored language.
+        holder.getBinding().txtLanguage.setTextColor(Color.parseColor("#BFBFBF"));
+    }
+
+    /**
+     * The context and both fonts are reloaded on every holder creation. checkNotNull throws if
+     * either font resolves to null, so bind can rely on getBoldTypeface returning a value.
+     */
+    public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Context context2 = parent.getContext();
+        Intrinsics.checkNotNullExpressionValue(context2, "parent.context");
+        setContext(context2);
+        Typeface it = ResourcesCompat.getFont(getContext(), R.font.av_black);
+        Intrinsics.checkNotNull(it);
+        setBoldTypeface(it);
+        Typeface it2 = ResourcesCompat.getFont(getContext(), R.font.av_roman);
+        Intrinsics.checkNotNull(it2);
+        setRegularTypeface(it2);
+        ItemLanguageBinding binding = ItemLanguageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
+        return new LanguageViewHolder(binding);
+    }
+}

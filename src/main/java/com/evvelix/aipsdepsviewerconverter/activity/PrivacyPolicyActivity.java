@@ -1,0 +1,199 @@
+package com.evvelix.aipsdepsviewerconverter.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
+import com.evvelix.aipsdepsviewerconverter.R;
+
+import app.ui.binding.ActivityPrivacyPolicyBinding;
+
+import s6.Intrinsics;
+
+/**
+ * Shows the privacy policy page in a WebView. A banner is built on every resume and destroyed on
+ * every pause.
+ */
+public final class PrivacyPolicyActivity extends AppCompatActivity {
+    public IronSourceBannerLayout banner;
+    public ActivityPrivacyPolicyBinding binding;
+
+    private String policyUrl = "https://publisher.example/privacy-policy-ai-psd-eps-viewer-converter/";
+
+    /**
+     * This runs on every onResume, so each call initialises the SDK again, creates a fresh banner
+     * layout and adds one more view at index 0 of the container. onPause destroys the previous
+     * banner before this runs again.
+     */
+    private final void addBanner() {
+        IronSource.init(this, getResources().getString(R.string.app_key), IronSource.AD_UNIT.BANNER);
+        IronSourceBannerLayout createBanner = IronSource.createBanner(this, ISBannerSize.BANNER);
+        Intrinsics.e(createBanner, "createBanner(this, ISBannerSize.BANNER)");
+        setBanner(createBanner);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the banner is full width and as tall as
+        // its content.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        getBinding().bannerContainer.addView(getBanner(), 0, layoutParams);
+        getBanner().setBannerListener(new BannerListener() {
+            @Override
+            public void onBannerAdClicked() {
+            }
+
+            @Override
+            public void onBannerAdLeftApplication() {
+            }
+
+            @Override
+            public void onBannerAdScreenDismissed() {
+            }
+
+            @Override
+            public void onBannerAdScreenPresented() {
+            }
+
+            @Override
+            public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
+                Intrinsics.f(ironSourceError, "error");
+                final PrivacyPolicyActivity activity = PrivacyPolicyActivity.this;
+                // Views may only be changed on the UI thread, so the removal is posted there
+                // whichever thread reports the failure.
+                activity.runOnUiThread(() -> clearBannerContainer(activity));
+            }
+
+            private static final void clearBannerContainer(PrivacyPolicyActivity activity) {
+                Intrinsics.f(activity, "this$0");
+                activity.getBinding().bannerContainer.removeAllViews();
+            }
+
+            @Override
+            public void onBannerAdLoaded() {
+            }
+        });
+        IronSource.loadBanner(getBanner());
+    }
+
+    private static final void navigateBack(PrivacyPolicyActivity activity, View view) {
+        Intrinsics.f(activity, "this$0");
+        activity.onBackPressed();
+    }
+
+    /**
+     * This stays unset until addBanner runs. Any read before the first onResume reaches
+     * Intrinsics.s("banner") instead of returning a layout.
+     */
+    public final IronSourceBannerLayout getBanner() {
+        IronSourceBannerLayout ironSourceBannerLayout = this.banner;
+        if (ironSourceBannerLayout != null) {
+            return ironSourceBannerLayout;
+        }
+        Intrinsics.s("banner");
+        return null;
+    }
+
+    /**
+     * setBinding must run before this in onCreate; every later view access goes through here.
+     */
+    public final ActivityPrivacyPolicyBinding getBinding() {
+        ActivityPrivacyPolicyBinding activityPrivacyPolicyBinding = this.binding;
+        if (activityPrivacyPolicyBinding != null) {
+            return activityPrivacyPolicyBinding;
+        }
+        Intrinsics.s("binding");
+        return null;
+    }
+
+    public final String getPolicyUrl() {
+        return this.policyUrl;
+    }
+
+    public final void setBanner(IronSourceBannerLayout ironSourceBannerLayout) {
+        Intrinsics.f(ironSourceBannerLayout, "<set-?>");
+        this.banner = ironSourceBannerLayout;
+    }
+
+    public final void setBinding(ActivityPrivacyPolicyBinding activityPrivacyPolicyBinding) {
+        Intrinsics.f(activityPrivacyPolicyBinding, "<set-?>");
+        this.binding = activityPrivacyPolicyBinding;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ActivityPrivacyPolicyBinding inflate = ActivityPrivacyPolicyBinding.inflate(getLayoutInflater());
+        Intrinsics.e(inflate, "inflate(layoutInflater)");
+        // The binding has to be stored before setContentView and the toolbar calls below, because
+        // they read it back through getBinding.
+        setBinding(inflate);
+        setContentView(getBinding().getRootView());
+        setSupportActionBar(getBinding().toolbar);
+        getBinding().toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                navigateBack(PrivacyPolicyActivity.this, view);
+            }
+        });
+        getBinding().webView.getSettings().setJavaScriptEnabled(true);
+        getBinding().webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        getBinding().webView.setWebChromeClient(new ProgressWebChromeClient(getBinding()));
+        getBinding().webView.setWebViewClient(new WebViewClient() {
+            // Returning true cancels the load when the request targets the policy URL itself
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+                Intrinsics.f(webView, "view");
+                Intrinsics.f(webResourceRequest, "request");
+                return Intrinsics.a(webResourceRequest.getUrl().toString(), PrivacyPolicyActivity.this.getPolicyUrl()) || super.shouldOverrideUrlLoading(webView, webResourceRequest);
+            }
+        });
+        // The page is loaded last so the first load already uses the chrome and view clients set
+        // above.
+        getBinding().webView.loadUrl(this.policyUrl);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume always precedes onPause, so this destroys the banner created by the most recent
+        // addBanner.
+        IronSource.destroyBanner(getBanner());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        addBanner();
+    }
+
+    // Hides the progress bar once the page has fully loaded
+    private static final class ProgressWebChromeClient extends WebChromeClient {
+        private ActivityPrivacyPolicyBinding binding;
+        private ActivityPrivacyPolicyBinding viewBinding;
+
+        public ProgressWebChromeClient(ActivityPrivacyPolicyBinding activityPrivacyPolicyBinding) {
+            Intrinsics.f(activityPrivacyPolicyBinding, "binding1");
+            this.binding = activityPrivacyPolicyBinding;
+            this.viewBinding = activityPrivacyPolicyBinding;
+        }
+
+        @Override
+        public void onProgressChanged(WebView webView, int progress) {
+            Intrinsics.f(webView, "view");
+            if (progress == 100) {
+                // 8 is View.GONE, so the bar is removed from layout rather than just made
+                // invisible.
+                this.viewBinding.progressBar.setVisibility(8);
+            }
+            super.onProgressChanged(webView, progress);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ironsource.mediationsdk.c;
+
+import com.ironsource.mediationsdk.logger.IronLog;
+
+import s6.Intrinsics;
+
+/**
+ * Static helpers only; the private constructor prevents instances.
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    // Logs the message as an API error when the object is null
+    public static final boolean a(Object obj, String str) {
+        Intrinsics.f(str, "errorMessage");
+        if (obj != null) {
+            return true;
+        }
+        // Logging happens only on the null path, and the false result lets callers skip work that
+        // needs the object.
+        IronLog.API.error(str);
+        return false;
+    }
+}

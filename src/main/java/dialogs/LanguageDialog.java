@@ -1,0 +1,146 @@
+package dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.adapter.LanguageAdapter;
+import databinding.DialogLanguageBinding;
+
+import com.evvelix.aipsdepsviewerconverter.activity.MainActivity;
+import com.evvelix.aipsdepsviewerconverter.model.LanguageModel;
+
+import locale.LocaleManager;
+import utils.ResourceUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the selectable app languages. Picking one stores its position, applies the locale and
+ * restarts MainActivity.
+ */
+public final class LanguageDialog extends Dialog {
+    public DialogLanguageBinding binding;
+    public LanguageAdapter languageAdapter;
+
+    public LanguageDialog(Context context) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.setupDialog(context);
+    }
+
+    private final void setupDialog(Context context) {
+        DialogLanguageBinding dialogBinding = (DialogLanguageBinding)DialogLanguageBinding.inflate(this.getLayoutInflater(), null, false);
+        Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(layoutInflater, null, false)");
+        this.setBinding(dialogBinding);
+        this.setContentView((View) this.getBinding().getRoot());
+        Window window = this.getWindow();
+        Intrinsics.checkNotNull(window);
+        // FLAG_NOT_FOCUSABLE | FLAG_ALT_FOCUSABLE_IM
+        window.clearFlags(131080);
+        window = this.getWindow();
+        Intrinsics.checkNotNull(window);
+        window.setBackgroundDrawableResource(17170445);
+        window = this.getWindow();
+        Intrinsics.checkNotNull(window);
+        window.setSoftInputMode(16);
+        window = this.getWindow();
+        Intrinsics.checkNotNull(window);
+        window.setLayout(-1, -2);
+        window.setGravity(17);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        window = this.getWindow();
+        Intrinsics.checkNotNull(window);
+        params.copyFrom(window.getAttributes());
+
+        double screenWidth = (double)Resources.getSystem().getDisplayMetrics().widthPixels;
+        double dialogWidth = screenWidth / 1.2;
+        // Width comes from the whole display: 1080 px / 1.2 = 900 px. This overrides the setLayout
+        // width.
+        params.width = (int)dialogWidth;
+        params.dimAmount = 0.7F;
+        // Assignment replaces all flags copied from the window attributes.
+        params.flags = 2;
+        window = this.getWindow();
+        Intrinsics.checkNotNull(window);
+        window.setAttributes(params);
+        // List order is the contract for the stored position: index 0 is English and index 10 is
+        // Chinese Traditional. Inserting or reordering entries changes which language a saved
+        // LANGUAGE_POS points to.
+        ArrayList<LanguageModel> languages = new ArrayList<>();
+
+        languages.add(new LanguageModel("English", "en"));
+        languages.add(new LanguageModel("Arabic", "ar"));
+        languages.add(new LanguageModel("Spanish", "es"));
+        languages.add(new LanguageModel("Hindi", "hi"));
+        languages.add(new LanguageModel("Japanese", "ja"));
+        languages.add(new LanguageModel("Korean", "ko"));
+        languages.add(new LanguageModel("Portuguese", "pt"));
+        languages.add(new LanguageModel("Russia", "ru"));
+        languages.add(new LanguageModel("Thai", "th"));
+        // Codes are passed to LocaleManager unchanged, so these two keep the "-r" region form.
+        languages.add(new LanguageModel("Chinese Simplified", "zh-rCN"));
+        languages.add(new LanguageModel("Chinese Traditional", "zh-rTW"));
+        this.setLanguageAdapter(new LanguageAdapter());
+        this.getLanguageAdapter().setLanguages(languages);
+        this.getLanguageAdapter().setClickListener(new LanguageAdapter.LanguageClickListener() {
+            @Override
+            public void onLanguageClick(LanguageModel languageModel, int position) {
+                Intrinsics.checkNotNullParameter(languageModel, "languageModel");
+                // The position is saved before the locale is applied and the activity is
+                // restarted.
+                ResourceUtils.putInt(context, "LANGUAGE_POS", position);
+                // mask 12: the last two arguments take their defaults
+                LocaleManager.setLocale(LocaleManager.Companion.getInstance(), context, languageModel.getCode(), null, null, 12, null);
+                // A new MainActivity in a cleared task rebuilds the screens under the new locale.
+                // The new-task flag also lets a non-activity context start it.
+                Intent intent = new Intent(context, MainActivity.class);
+                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(268468224);
+                ContextCompat.startActivity(context, intent, null);
+            }
+        });
+        // Wired after the adapter already has its list and click listener.
+        getBinding().rvLanguages.setLayoutManager(new LinearLayoutManager(context));
+        getBinding().rvLanguages.setAdapter(getLanguageAdapter());
+    }
+
+    public final DialogLanguageBinding getBinding() {
+        DialogLanguageBinding current = this.binding;
+        if (current != null) {
+            return current;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("dialogProgressBinding");
+            return null;
+        }
+    }
+
+    public final LanguageAdapter getLanguageAdapter() {
+        LanguageAdapter current = this.languageAdapter;
+        if (current != null) {
+            return current;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("languageAdapter");
+            return null;
+        }
+    }
+
+    public final void setBinding(DialogLanguageBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
+        this.binding = binding;
+    }
+
+    public final void setLanguageAdapter(LanguageAdapter adapter) {
+        Intrinsics.checkNotNullParameter(adapter, "<set-?>");
+        this.languageAdapter = adapter;
+    }
+}
