@@ -17,7 +17,7 @@ import databinding.DialogLanguageBinding;
 import com.evvelix.aipsdepsviewerconverter.activity.MainActivity;
 import com.evvelix.aipsdepsviewerconverter.model.LanguageModel;
 
-import locale.LocaleManager;
+import locale.LocaleHelper;
 import utils.ResourceUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -87,7 +87,7 @@ public final class LanguageDialog extends Dialog {
         languages.add(new LanguageModel("Portuguese", "pt"));
         languages.add(new LanguageModel("Russia", "ru"));
         languages.add(new LanguageModel("Thai", "th"));
-        // Codes are passed to LocaleManager unchanged, so these two keep the "-r" region form.
+        // Codes are passed to LocaleHelper unchanged, so these two keep the "-r" region form.
         languages.add(new LanguageModel("Chinese Simplified", "zh-rCN"));
         languages.add(new LanguageModel("Chinese Traditional", "zh-rTW"));
         this.setLanguageAdapter(new LanguageAdapter());
@@ -99,8 +99,7 @@ public final class LanguageDialog extends Dialog {
                 // The position is saved before the locale is applied and the activity is
                 // restarted.
                 ResourceUtils.putInt(context, "LANGUAGE_POS", position);
-                // mask 12: the last two arguments take their defaults
-                LocaleManager.setLocale(LocaleManager.Companion.getInstance(), context, languageModel.getCode(), null, null, 12, null);
+                LocaleHelper.setLocale(context, languageModel.getCode());
                 // A new MainActivity in a cleared task rebuilds the screens under the new locale.
                 // The new-task flag also lets a non-activity context start it.
                 Intent intent = new Intent(context, MainActivity.class);

@@ -15,7 +15,7 @@ import com.evvelix.aipsdepsviewerconverter.R;
 import com.evvelix.aipsdepsviewerconverter.model.LanguageModel;
 
 import app.ui.binding.ItemLanguageBinding;
-import app.utils.ResourceUtils;
+import utils.ResourceUtils;
 
 import java.util.ArrayList;
 

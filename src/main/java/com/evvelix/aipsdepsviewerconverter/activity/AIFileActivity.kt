@@ -25,7 +25,7 @@ import com.evvelix.aipsdepsviewerconverter.R
 import dialogs.ProgressDialog
 import dialogs.SortOrderDialog
 import utils.AppUtils
-import utils.PathUtils
+import utils.UriUtils
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
@@ -200,7 +200,7 @@ class AIFileActivity : AppCompatActivity() {
                 val resultantUri = intent.data
                 resultantUri?.let {
                     // Get the File path from the Uri
-                    filePath = PathUtils.getRealPath(context, it)
+                    filePath = UriUtils.getPath(context, it)
                     if (filePath == null || filePath == "") {
                         Toast.makeText(
                             context, resources.getString(R.string.file_not_found), Toast.LENGTH_SHORT
@@ -280,7 +280,7 @@ class AIFileActivity : AppCompatActivity() {
 
     private fun saveAsImage(format: Bitmap.CompressFormat) {
         progressDialog = ProgressDialog(context)
-        progressDialog.binding.titleText.text = resources.getText(R.string.saving)
+        progressDialog.binding.messageText.text = resources.getText(R.string.saving)
         CoroutineScope(Dispatchers.Main).launch {
             progressDialog.show()
             // These run inside the same coroutine on the main thread, so the finalFile set inside
@@ -331,7 +331,7 @@ class AIFileActivity : AppCompatActivity() {
     private fun saveAsPdf() {
         // Get the directory where you want to save the pdf
         progressDialog = ProgressDialog(context)
-        progressDialog.binding.titleText.text = resources.getText(R.string.saving)
+        progressDialog.binding.messageText.text = resources.getText(R.string.saving)
 
         CoroutineScope(Dispatchers.Main).launch {
             progressDialog.show()

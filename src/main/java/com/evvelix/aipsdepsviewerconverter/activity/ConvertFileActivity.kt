@@ -280,7 +280,7 @@ class ConvertFileActivity : AppCompatActivity() {
 			fileType = intent.getIntExtra(resources.getString(R.string.file_type), -1)
 
 			file = File(filePath)
-			apiInterface = APIClient.getClient().create(ConversionApi::class.java)
+			apiInterface = APIClient.getRetrofit().create(ConversionApi::class.java)
 
 			binding.fileNameText.text = file.name
 			convertFile(file)

@@ -1,7 +1,7 @@
 package com.evvelix.aipsdepsviewerconverter.activity
 
 import app.adapter.HistoryAdapter
-import analytics.Analytics
+import utils.AppUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -179,7 +179,7 @@ class HistoryActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             // The dialog is dismissed only after the list and empty state are refreshed.
             val progressDialog = ProgressDialog(context)
-            progressDialog.binding.message.text = "Loading"
+            progressDialog.binding.messageText.text = "Loading"
             withContext(Dispatchers.IO) {
                 // Cleared first so repeated loads never duplicate entries.
                 files.clear()
@@ -244,7 +244,7 @@ class HistoryActivity : AppCompatActivity() {
         historyAdapter.setItems(files)
         historyAdapter.setClickListener(object : HistoryAdapter.HistoryClickListener {
             override fun onItemClick(creationModel: HistoryModel) {
-                Analytics.logEvent(context, "HISTORY", "HISTORY")
+                AppUtils.logEvent(context, "HISTORY", "HISTORY")
                 // An interstitial show is requested on every item tap, before the viewer starts.
                 IronSource.showInterstitial();
                 // An unknown type returns early, skipping finish(), so the history screen stays

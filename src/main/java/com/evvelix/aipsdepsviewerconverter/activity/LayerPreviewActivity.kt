@@ -25,7 +25,7 @@ import com.itextpdf.text.pdf.PdfWriter
 import app.ui.binding.ActivityLayerPreviewBinding
 import dialogs.ProgressDialog
 import dialogs.SortOrderDialog
-import utils.Analytics
+import utils.AppUtils
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
@@ -82,17 +82,17 @@ class LayerPreviewActivity : AppCompatActivity() {
                 // before saveAsImage.
                 when (option) {
                     1 -> {
-                        Analytics.logEvent(context, "PSD_LAYER_PNG", "PSD LAYER PNG")
+                        AppUtils.logEvent(context, "PSD_LAYER_PNG", "PSD LAYER PNG")
                         format = Bitmap.CompressFormat.PNG
                     }
 
                     2 -> {
-                        Analytics.logEvent(context, "PSD_LAYER_JPEG", "PSD LAYER JPEG")
+                        AppUtils.logEvent(context, "PSD_LAYER_JPEG", "PSD LAYER JPEG")
                         format = Bitmap.CompressFormat.JPEG
                     }
 
                     else -> {
-                        Analytics.logEvent(context, "PSD_LAYER_PDF", "PSD LAYER PDF")
+                        AppUtils.logEvent(context, "PSD_LAYER_PDF", "PSD LAYER PDF")
                         saveAsPdf()
                         return
                     }
@@ -122,7 +122,7 @@ class LayerPreviewActivity : AppCompatActivity() {
 
     private fun saveAsImage(format: Bitmap.CompressFormat) {
         progressDialog = ProgressDialog(context)
-        progressDialog.binding.titleText.text = resources.getText(R.string.saving)
+        progressDialog.binding.messageText.text = resources.getText(R.string.saving)
         CoroutineScope(Dispatchers.Main).launch {
             progressDialog.show()
 
@@ -149,7 +149,7 @@ class LayerPreviewActivity : AppCompatActivity() {
                 bitmap.compress(format, 100, out)
                 out.flush()
                 out.close()
-                Analytics.scanFile(context, image.absolutePath)
+                AppUtils.scanFile(context, image.absolutePath)
             }
 
             progressDialog.dismiss()
@@ -166,7 +166,7 @@ class LayerPreviewActivity : AppCompatActivity() {
 
     private fun saveAsPdf() {
         progressDialog = ProgressDialog(context)
-        progressDialog.binding.titleText.text = resources.getText(R.string.saving)
+        progressDialog.binding.messageText.text = resources.getText(R.string.saving)
         CoroutineScope(Dispatchers.Main).launch {
             progressDialog.show()
 
@@ -235,7 +235,7 @@ class LayerPreviewActivity : AppCompatActivity() {
         // progressDialog is shared with the save paths, and each of them replaces it with a new
         // dialog.
         progressDialog = ProgressDialog(context)
-        progressDialog.binding.titleText.text = resources.getString(R.string.ads_loading)
+        progressDialog.binding.messageText.text = resources.getString(R.string.ads_loading)
         progressDialog.show()
         IronSource.init(this, resources.getString(R.string.app_key), IronSource.AD_UNIT.INTERSTITIAL)
         IronSource.setMetaData("Facebook_IS_CacheFlag", "ALL")

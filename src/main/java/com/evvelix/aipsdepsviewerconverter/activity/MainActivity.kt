@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
             // GET_SIGNATURES returns the signing certificates. Only the first one is hashed.
             val info = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-            val signatures: Array<Signature> = info.signatures
+            val signatures: Array<Signature> = info.signatures!!
 
             if (signatures.isNotEmpty()) {
                 val signature: Signature = signatures[0]
@@ -274,8 +274,8 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                     rateUsDialog.setCanceledOnTouchOutside(false)
 
                     val inflateView: View = activity.layoutInflater.inflate(R.layout.rate_us_dialog, null)
-                    val remindMeLater: TextView = inflateView.findViewById<TextView>(R.id.remindme)
-                    val rateNow: TextView = inflateView.findViewById<TextView>(R.id.rate_now)
+                    val remindMeLater: TextView = inflateView.findViewById<TextView>(R.id.remindme)!!
+                    val rateNow: TextView = inflateView.findViewById<TextView>(R.id.rate_now)!!
                     remindMeLater.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View?) {
                             if ("main".equals("main", ignoreCase = true)) {}

@@ -1,7 +1,7 @@
 package com.evvelix.aipsdepsviewerconverter.activity
 
 import app.adapter.MyCreationAdapter
-import analytics.EventLogger
+import utils.AppUtils
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -207,7 +207,7 @@ class MyCreationActivity : AppCompatActivity() {
             }
             // Runs on Main after the IO block has finished, so the adapter and views only see the
             // completed, sorted list.
-            myCreationAdapter.refreshItems()
+            myCreationAdapter.notifyDataSetChanged()
             updateEmptyView()
             // The dialog is dismissed only after the list and empty view are updated.
             progressDialog.dismiss()
@@ -244,9 +244,9 @@ class MyCreationActivity : AppCompatActivity() {
     private fun setupRecycler() {
         myCreationAdapter = MyCreationAdapter()
         myCreationAdapter.items = creations
-        myCreationAdapter.clickListener = object : MyCreationAdapter.MyCreationClickListener {
+        myCreationAdapter.setClickListener(object : MyCreationAdapter.MyCreationClickListener {
             override fun onItemClick(creationModel: MyCreationModel) {
-                EventLogger.logEvent(context,"CREATION","CREATION")
+                AppUtils.logEvent(context,"CREATION","CREATION")
                 // Types 1 and 2 both open the image preview, 3 opens the PDF preview, and 4 is
                 // handed to an outside viewer.
                 when (creationModel.type) {
@@ -398,7 +398,7 @@ class MyCreationActivity : AppCompatActivity() {
                 fileInfoDialog.show()
 
             }
-        }
+        })
         binding.filesList.adapter = myCreationAdapter;binding.filesList.layoutManager =
             LinearLayoutManager(context)
     }

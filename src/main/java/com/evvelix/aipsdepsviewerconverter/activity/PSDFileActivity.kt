@@ -15,17 +15,17 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.BannerListener
 import com.evvelix.aipsdepsviewerconverter.R
-import analytics.AnalyticsHelper
 import app.ui.binding.PsdFileBinding
 import dialogs.ProgressDialog
 import dialogs.SortOrderDialog
 import java.io.File
 import java.io.FileOutputStream
-import pdf.PdfDoc
-import pdf.PageArea
-import pdf.ImageStyle
-import pdf.PdfImage
-import pdfwriter.PdfOutput
+import com.itextpdf.text.BaseColor
+import com.itextpdf.text.Document
+import com.itextpdf.text.Image
+import com.itextpdf.text.Rectangle
+import com.itextpdf.text.pdf.PdfWriter
+import utils.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -136,17 +136,17 @@ class PSDFileActivity : AppCompatActivity() {
                     // PDF.
                     when (position) {
                         1 -> {
-                            AnalyticsHelper.logEvent(context, "PSD_PNG", "PSD PNG")
+                            AppUtils.logEvent(context, "PSD_PNG", "PSD PNG")
                             startImageSave(Bitmap.CompressFormat.PNG)
                         }
 
                         2 -> {
-                            AnalyticsHelper.logEvent(context, "PSD_JPEG", "PSD JPEG")
+                            AppUtils.logEvent(context, "PSD_JPEG", "PSD JPEG")
                             startImageSave(Bitmap.CompressFormat.JPEG)
                         }
 
                         else -> {
-                            AnalyticsHelper.logEvent(context, "PSD_PDF", "PSD PDF")
+                            AppUtils.logEvent(context, "PSD_PDF", "PSD PDF")
                             startPdfSave()
                         }
 
@@ -235,7 +235,7 @@ class PSDFileActivity : AppCompatActivity() {
                 bitmap.compress(compressFormat, 100, outputStream)
                 outputStream.flush()
                 outputStream.close()
-                AnalyticsHelper.notifyFileSaved(context, file1.absolutePath)
+                AppUtils.scanFile(context, file1.absolutePath)
             }
             progressDialog.dismiss()
             startActivity(
@@ -281,29 +281,32 @@ class PSDFileActivity : AppCompatActivity() {
                 file1 = File(directory, fileName)
                 //Save the output to the file and close the output stream
                 // create a document object
-                val document = PdfDoc()
+                val document = Document()
 
                 // associate the output stream with the document
-                PdfOutput.attach(document, FileOutputStream(file1))
+                PdfWriter.getInstance(document, FileOutputStream(file1))
 
                 // get the default page size
-                val pageSize: PageArea = document.pageSize
+                val pageSize: Rectangle = document.pageSize
+
+                // a document must be open before anything is added to it
+                document.open()
 
                 document.leftMargin()
                 document.rightMargin()
 
                 // create an image object from the preview image path
 
-                val image = PdfImage.getInstance(previewImagePath)
+                val image = Image.getInstance(previewImagePath)
 
                 // set the alignment of the image
-                image.setAlignment(9)
-                image.setStyle(ImageStyle.DEFAULT)
+                image.alignment = 9
+                image.borderColor = BaseColor.BLACK
 
                 // set the dimensions of the image to fit the page
                 image.scaleToFit(document.pageSize.width, document.pageSize.height)
                 // set the position of the image to center it on the page
-                image.setPosition((pageSize.width - image.scaledWidth) / 2, (pageSize.height - image.scaledHeight) / 2)
+                image.setAbsolutePosition((pageSize.width - image.scaledWidth) / 2, (pageSize.height - image.scaledHeight) / 2)
                 // add the image to the document
                 document.add(image)
                 // close the document

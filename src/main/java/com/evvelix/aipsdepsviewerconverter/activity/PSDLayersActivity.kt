@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.FileUtils
+import utils.AppUtils
 
 class PSDLayersActivity : AppCompatActivity() {
     lateinit var context: Context
@@ -108,7 +108,7 @@ class PSDLayersActivity : AppCompatActivity() {
                 // The copy keeps the source file's name inside the first external media
                 // directory's subfolder.
                 val output = File(externalInternalMedia, File(context.zipFilePath).name)
-                FileUtils.copyFile(input, output)
+                AppUtils.copyFile(input, output)
             }
 
             Toast.makeText(

@@ -19,7 +19,7 @@ import com.evvelix.aipsdepsviewerconverter.R;
 
 import app.ui.binding.ActivityPrivacyPolicyBinding;
 
-import s6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the privacy policy page in a WebView. A banner is built on every resume and destroyed on
@@ -39,7 +39,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
     private final void addBanner() {
         IronSource.init(this, getResources().getString(R.string.app_key), IronSource.AD_UNIT.BANNER);
         IronSourceBannerLayout createBanner = IronSource.createBanner(this, ISBannerSize.BANNER);
-        Intrinsics.e(createBanner, "createBanner(this, ISBannerSize.BANNER)");
+        Intrinsics.checkNotNullExpressionValue(createBanner, "createBanner(this, ISBannerSize.BANNER)");
         setBanner(createBanner);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the banner is full width and as tall as
         // its content.
@@ -64,7 +64,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
 
             @Override
             public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
-                Intrinsics.f(ironSourceError, "error");
+                Intrinsics.checkNotNullParameter(ironSourceError, "error");
                 final PrivacyPolicyActivity activity = PrivacyPolicyActivity.this;
                 // Views may only be changed on the UI thread, so the removal is posted there
                 // whichever thread reports the failure.
@@ -72,7 +72,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
             }
 
             private static final void clearBannerContainer(PrivacyPolicyActivity activity) {
-                Intrinsics.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getBinding().bannerContainer.removeAllViews();
             }
 
@@ -84,20 +84,20 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
     }
 
     private static final void navigateBack(PrivacyPolicyActivity activity, View view) {
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.onBackPressed();
     }
 
     /**
      * This stays unset until addBanner runs. Any read before the first onResume reaches
-     * Intrinsics.s("banner") instead of returning a layout.
+     * Intrinsics.throwUninitializedPropertyAccessException("banner") instead of returning a layout.
      */
     public final IronSourceBannerLayout getBanner() {
         IronSourceBannerLayout ironSourceBannerLayout = this.banner;
         if (ironSourceBannerLayout != null) {
             return ironSourceBannerLayout;
         }
-        Intrinsics.s("banner");
+        Intrinsics.throwUninitializedPropertyAccessException("banner");
         return null;
     }
 
@@ -109,7 +109,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         if (activityPrivacyPolicyBinding != null) {
             return activityPrivacyPolicyBinding;
         }
-        Intrinsics.s("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
@@ -118,12 +118,12 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
     }
 
     public final void setBanner(IronSourceBannerLayout ironSourceBannerLayout) {
-        Intrinsics.f(ironSourceBannerLayout, "<set-?>");
+        Intrinsics.checkNotNullParameter(ironSourceBannerLayout, "<set-?>");
         this.banner = ironSourceBannerLayout;
     }
 
     public final void setBinding(ActivityPrivacyPolicyBinding activityPrivacyPolicyBinding) {
-        Intrinsics.f(activityPrivacyPolicyBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(activityPrivacyPolicyBinding, "<set-?>");
         this.binding = activityPrivacyPolicyBinding;
     }
 
@@ -131,11 +131,11 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ActivityPrivacyPolicyBinding inflate = ActivityPrivacyPolicyBinding.inflate(getLayoutInflater());
-        Intrinsics.e(inflate, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         // The binding has to be stored before setContentView and the toolbar calls below, because
         // they read it back through getBinding.
         setBinding(inflate);
-        setContentView(getBinding().getRootView());
+        setContentView(getBinding().getRoot());
         setSupportActionBar(getBinding().toolbar);
         getBinding().toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,9 +150,9 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
             // Returning true cancels the load when the request targets the policy URL itself
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                Intrinsics.f(webView, "view");
-                Intrinsics.f(webResourceRequest, "request");
-                return Intrinsics.a(webResourceRequest.getUrl().toString(), PrivacyPolicyActivity.this.getPolicyUrl()) || super.shouldOverrideUrlLoading(webView, webResourceRequest);
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                return Intrinsics.areEqual(webResourceRequest.getUrl().toString(), PrivacyPolicyActivity.this.getPolicyUrl()) || super.shouldOverrideUrlLoading(webView, webResourceRequest);
             }
         });
         // The page is loaded last so the first load already uses the chrome and view clients set
@@ -180,14 +180,14 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         private ActivityPrivacyPolicyBinding viewBinding;
 
         public ProgressWebChromeClient(ActivityPrivacyPolicyBinding activityPrivacyPolicyBinding) {
-            Intrinsics.f(activityPrivacyPolicyBinding, "binding1");
+            Intrinsics.checkNotNullParameter(activityPrivacyPolicyBinding, "binding1");
             this.binding = activityPrivacyPolicyBinding;
             this.viewBinding = activityPrivacyPolicyBinding;
         }
 
         @Override
         public void onProgressChanged(WebView webView, int progress) {
-            Intrinsics.f(webView, "view");
+            Intrinsics.checkNotNullParameter(webView, "view");
             if (progress == 100) {
                 // 8 is View.GONE, so the bar is removed from layout rather than just made
                 // invisible.

@@ -2,17 +2,18 @@ package com.evvelix.aipsdepsviewerconverter.api;
 
 import android.util.Base64;
 
-import c7.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.util.concurrent.TimeUnit;
 
-import l7.Retrofit;
+import retrofit2.Retrofit;
 
-import m7.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import z4.Gson;
-import z4.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class APIClient {
 
@@ -39,15 +40,16 @@ public class APIClient {
         }
 
         Gson gson = new GsonBuilder()
-                .c()
-                .b();
+                .setLenient()
+                .create();
         // A new Retrofit and HTTP client are built on every call, replacing the stored instance
         // each time.
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .f(createHttpClient())
-                .d();
+                .client(createHttpClient())
+                .build();
 
         return retrofit;
     }
@@ -56,10 +58,10 @@ public class APIClient {
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Each of these three builder settings is 300 seconds, which is five minutes.
-            builder.d(300, TimeUnit.SECONDS);
-            builder.b(300, TimeUnit.SECONDS);
-            builder.f(300, TimeUnit.SECONDS);
-            return builder.a();
+            builder.connectTimeout(300, TimeUnit.SECONDS);
+            builder.readTimeout(300, TimeUnit.SECONDS);
+            builder.writeTimeout(300, TimeUnit.SECONDS);
+            return builder.build();
         } catch (Exception e) {
             // Wrapping the failure lets callers use this without catching checked exceptions.
             throw new RuntimeException(e);

@@ -1,9 +1,9 @@
 package com.evvelix.aipsdepsviewerconverter.model;
 
-import a5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import s6.DefaultConstructorMarker;
-import s6.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three fields are bound to the JSON keys "pdfs", "status" and "message". Any field may be
@@ -54,7 +54,7 @@ public final class EPSModel {
             return false;
         }
         EPSModel ePSModel = (EPSModel) obj;
-        if (!Intrinsics.a(this.pdfs, ePSModel.pdfs) || !Intrinsics.a(this.message, ePSModel.message) || !Intrinsics.a(this.status, ePSModel.status)) {
+        if (!Intrinsics.areEqual(this.pdfs, ePSModel.pdfs) || !Intrinsics.areEqual(this.message, ePSModel.message) || !Intrinsics.areEqual(this.status, ePSModel.status)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.evvelix.aipsdepsviewerconverter.model;
 
 import java.io.File;
 
-import s6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HistoryModel {
     private File file;
@@ -13,8 +13,8 @@ public final class HistoryModel {
      * hashCode reads file and size directly, so both must be non-null for the life of the object.
      */
     public HistoryModel(int type, File file, String size) {
-        Intrinsics.f(file, "file");
-        Intrinsics.f(size, "size");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(size, "size");
         this.type = type;
         this.file = file;
         this.size = size;
@@ -42,7 +42,7 @@ public final class HistoryModel {
         HistoryModel historyModel = (HistoryModel) obj;
         // All three fields take part, so the same file with a different size text or type counts
         // as a different entry.
-        if (this.type != historyModel.type || !Intrinsics.a(this.file, historyModel.file) || !Intrinsics.a(this.size, historyModel.size)) {
+        if (this.type != historyModel.type || !Intrinsics.areEqual(this.file, historyModel.file) || !Intrinsics.areEqual(this.size, historyModel.size)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.evvelix.aipsdepsviewerconverter.model;
 
-import s6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageModel {
     private String code;
@@ -11,8 +11,8 @@ public final class LanguageModel {
      * code.
      */
     public LanguageModel(String name, String code) {
-        Intrinsics.f(name, "name");
-        Intrinsics.f(code, "code");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.name = name;
         this.code = code;
     }
@@ -34,7 +34,7 @@ public final class LanguageModel {
         }
         LanguageModel languageModel = (LanguageModel) obj;
         // Two entries with the same code but different display names are not equal.
-        if (!Intrinsics.a(this.name, languageModel.name) || !Intrinsics.a(this.code, languageModel.code)) {
+        if (!Intrinsics.areEqual(this.name, languageModel.name) || !Intrinsics.areEqual(this.code, languageModel.code)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.evvelix.aipsdepsviewerconverter.model;
 
 import java.io.File;
 
-import s6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyCreationModel {
     private File file;
@@ -12,7 +12,7 @@ public final class MyCreationModel {
      * file must be non-null because hashCode dereferences it directly.
      */
     public MyCreationModel(int type, File file) {
-        Intrinsics.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         this.type = type;
         this.file = file;
     }
@@ -35,7 +35,7 @@ public final class MyCreationModel {
         MyCreationModel myCreationModel = (MyCreationModel) obj;
         // java.io.File compares by path, so the same path with a different type is a different
         // entry.
-        if (this.type != myCreationModel.type || !Intrinsics.a(this.file, myCreationModel.file)) {
+        if (this.type != myCreationModel.type || !Intrinsics.areEqual(this.file, myCreationModel.file)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.ironsource.mediationsdk.c;
 
 import com.ironsource.mediationsdk.logger.IronLog;
 
-import s6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers only; the private constructor prevents instances.
@@ -13,7 +13,7 @@ public final class a_2 {
 
     // Logs the message as an API error when the object is null
     public static final boolean a(Object obj, String str) {
-        Intrinsics.f(str, "errorMessage");
+        Intrinsics.checkNotNullParameter(str, "errorMessage");
         if (obj != null) {
             return true;
         }
