@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     /**
-     * Installs the app's signing certificate, as Android always has one for an app, and names
-     * the VM as Android does (libraries such as Retrofit read it to deliver their callbacks on
-     * the main thread).
+     * Installs the app's signing certificate, as Android always has one for an app, gives the
+     * device its shared storage (where the app's media folder lies) and names the VM as Android
+     * does (libraries such as Retrofit read it to deliver their callbacks on the main thread).
      */
     public static void install() throws IOException {
         System.setProperty("java.vm.name", "Dalvik");
+        ShadowEnvironment.addExternalDir("storage");
         Context context = RuntimeEnvironment.getApplication();
         try (InputStream in = AppStart.class.getResourceAsStream("/signing-cert.der")) {
             PackageInfo info = shadowOf(context.getPackageManager())
