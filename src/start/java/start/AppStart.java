@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -40,8 +41,8 @@ public class AppStart {
      */
     public static void install() throws IOException {
         System.setProperty("java.vm.name", "Dalvik");
-        ShadowEnvironment.addExternalDir("storage");
         Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir(new File(context.getDataDir().getParentFile(), "storage").getPath());
         try (InputStream in = AppStart.class.getResourceAsStream("/signing-cert.der")) {
             PackageInfo info = shadowOf(context.getPackageManager())
                     .getInternalMutablePackageInfo(context.getPackageName());

@@ -22,11 +22,13 @@ import java.io.IOException;
 public class ShadowPdfRenderer {
     @RealObject
     private PdfRenderer realRenderer;
+    private ParcelFileDescriptor input;
     PDDocument document;
 
+    /** Like Android's, the renderer owns the descriptor from here on and closes it. */
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
-        // The descriptor stays the caller's: the document is read from a copy of its bytes.
+        this.input = input;
         document = PDDocument.load(new FileInputStream(input.getFileDescriptor()).readAllBytes());
     }
 
@@ -47,5 +49,6 @@ public class ShadowPdfRenderer {
     @Implementation
     protected void close() throws IOException {
         document.close();
+        input.close();
     }
 }
