@@ -37,13 +37,10 @@ abstract class AppTest {
         }
     }
 
-    /** The next activity that the given one starts (not its own launch), once it has started one. */
+    /** The next activity that the given one starts, once it has started one. */
     fun nextStarted(activity: Activity): Intent {
         var next: Intent? = null
-        idleUntil {
-            next = shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className != activity.javaClass.name }
-            next != null
-        }
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         return next!!
     }
 
