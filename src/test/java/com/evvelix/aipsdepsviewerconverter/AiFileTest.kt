@@ -83,6 +83,8 @@ class AiFileTest : AppTest() {
             val decoded = ImageIO.read(image)
             assertEquals(100 * scale, decoded.width)
             assertEquals(50 * scale, decoded.height)
+            val middle = java.awt.Color(decoded.getRGB(50 * scale, 25 * scale))
+            assertTrue("$middle", middle.blue > 200 && middle.red < 60)
         }
     }
 
