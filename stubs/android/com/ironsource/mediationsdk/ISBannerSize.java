@@ -2,14 +2,9 @@
 package com.ironsource.mediationsdk;
 
 public final class ISBannerSize {
-    public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
-    public static final ISBannerSize RECTANGLE = new ISBannerSize(300, 250);
+    public static final ISBannerSize BANNER = new ISBannerSize();
+    public static final ISBannerSize RECTANGLE = new ISBannerSize();
 
-    private final int width;
-    private final int height;
-
-    private ISBannerSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private ISBannerSize() {
     }
 }

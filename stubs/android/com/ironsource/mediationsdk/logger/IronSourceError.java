@@ -1,26 +1,19 @@
-/* Stand-in for the ad SDK's error (the SDK is not served here). */
+/* Stand-in for the ad SDK's error (the SDK is not served here): only "no fill" is ever reported. */
 package com.ironsource.mediationsdk.logger;
 
 public final class IronSourceError {
-    public static final int ERROR_CODE_NO_ADS_TO_SHOW = 509;
-
-    private final int code;
     private final String message;
 
-    public IronSourceError(int code, String message) {
-        this.code = code;
+    private IronSourceError(String message) {
         this.message = message;
     }
 
     public static IronSourceError noFill() {
-        return new IronSourceError(ERROR_CODE_NO_ADS_TO_SHOW, "No ads to show");
+        return new IronSourceError("No ads to show");
     }
 
-    public int getErrorCode() {
-        return code;
-    }
-
-    public String getErrorMessage() {
+    @Override
+    public String toString() {
         return message;
     }
 }
