@@ -50,9 +50,8 @@ public class AppStart {
         }
     }
 
-    /** Installs the app and starts the activity that the launcher would start. */
+    /** Starts the activity that the launcher would start; the app must be installed first. */
     public static Activity launch() throws Exception {
-        install();
         Context context = RuntimeEnvironment.getApplication();
         PackageManager pm = context.getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
@@ -80,6 +79,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        install();
         Activity home = launch();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("Started " + home.getClass().getSimpleName() + "; the screen shows:");
