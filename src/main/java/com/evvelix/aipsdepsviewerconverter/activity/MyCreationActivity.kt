@@ -190,8 +190,8 @@ class MyCreationActivity : AppCompatActivity() {
             val progressDialog = ProgressDialog(context)
             progressDialog.binding.messageText.text = "Loading"
             withContext(Dispatchers.IO) {
-                // The list is emptied and refilled in place, and refreshItems is called once the
-                // IO block returns.
+                // The list is emptied and refilled in place, and notifyDataSetChanged is called once
+                // the IO block returns.
                 creations.clear()
                 val path =
                     externalMediaDirs[0].absolutePath + File.separator + resources.getString(R.string.directory_path)
