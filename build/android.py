@@ -46,7 +46,8 @@ def unpack(aar_dir, into, skip=()):
         jars = [os.path.join(dest, 'classes.jar')] + glob.glob(os.path.join(dest, 'libs', '*.jar'))
         for jar in filter(os.path.exists, jars):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(into, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                z.extractall(into, [n for n in z.namelist()
+                                  if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
         out.append((name, dest))
     return out
 

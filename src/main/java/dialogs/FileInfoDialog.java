@@ -135,11 +135,11 @@ public final class FileInfoDialog extends Dialog {
             Intrinsics.checkNotNullExpressionValue(text, "file.name");
             String nameForDot = file.getName();
             Intrinsics.checkNotNullExpressionValue(nameForDot, "file.name");
-            // Cuts at the first dot, not the last. "report.final.pdf" shows "report", and
-            // ".nomedia" shows an empty name.
-            int dotIndex = StringsKt.indexOf((CharSequence)nameForDot, ".", 0, false);
+            // Cuts at the last dot, before the extension. "report.final.pdf" shows "report.final",
+            // and ".nomedia" shows as it is.
+            int dotIndex = StringsKt.lastIndexOf((CharSequence)nameForDot, ".", nameForDot.length(), false);
             // names without an extension are shown as they are
-            if (dotIndex >= 0) {
+            if (dotIndex > 0) {
                 text = text.substring(0, dotIndex);
                 Intrinsics.checkNotNullExpressionValue(text, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             }

@@ -148,6 +148,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
             return;
         }
         // #BFBFBF is a light grey applied to every row that is not the stored language.
+        holder.getBinding().txtLanguage.setTypeface(this.regularTypeface);
         holder.getBinding().txtLanguage.setTextColor(Color.parseColor("#BFBFBF"));
     }
 

@@ -31,7 +31,7 @@ public class RemoteProxy implements  IInterface{
             remote.transact(code, data, reply, 0);
             // Surfaces an exception written by the remote side.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.evvelix.aipsdepsviewerconverter.activity.AIFileActivity
 import com.evvelix.aipsdepsviewerconverter.activity.ImagePreviewActivity
+import com.evvelix.aipsdepsviewerconverter.activity.MainActivity
 import com.evvelix.aipsdepsviewerconverter.activity.PDFPreviewActivity
 import dialogs.SaveAsDialog
 import dialogs.SortOrderDialog
@@ -18,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -68,6 +70,42 @@ class AiFileTest : AppTest() {
         idleUntil { File(viewer.filePath).exists() }
         assertEquals(File(app.filesDir, app.getString(R.string.history_folder)), File(viewer.filePath).parentFile)
         assertEquals(1, viewer.binding.pdfView.pageCount)
+    }
+
+    @Test
+    fun homeClosedWhileCopyingOpensNothing() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val source = aiFile()
+        pick(controller.get(), controller.get().binding.aiSelectText, source)
+        controller.pause().stop().destroy()
+        val history = File(app.filesDir, app.getString(R.string.history_folder))
+        idleUntil { history.listFiles()?.let { copies -> copies.size == 2 && copies.all { it.length() == source.length() } } == true }
+        repeat(50) { idle(); Thread.sleep(10) }
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
+    fun viewIntentWithoutAnAiPathGivesToastAndCopiesNothing() {
+        for (uri in listOf(Uri.fromFile(aiFile("shared")), Uri.fromFile(aiFile("shared.pdf")), Uri.parse("https://example.org/shared.ai"))) {
+            ShadowToast.reset()
+            val viewer: AIFileActivity = start(Intent(Intent.ACTION_VIEW, uri))
+            idle()
+            assertEquals(app.getString(R.string.file_not_found), ShadowToast.getTextOfLatestToast())
+            assertTrue(viewer.isFinishing)
+        }
+        assertEquals(0, File(app.filesDir, app.getString(R.string.history_folder)).list()?.size ?: 0)
+    }
+
+    @Test
+    fun imageExportOfAnUnreadableFileSaysSoAndOpensNothing() {
+        val viewer = viewer(File(app.cacheDir, "broken.pdf").apply { writeText("not a PDF") })
+        viewer.binding.saveImage.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as SortOrderDialog
+        dialog.binding.secondOptionLayout.performClick()
+        dialog.binding.btnApply.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null || shadowOf(viewer).peekNextStartedActivity() != null }
+        assertEquals(app.getString(R.string.file_is_corrupted), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(viewer).peekNextStartedActivity())
     }
 
     @Test

@@ -7,29 +7,43 @@ import com.evvelix.aipsdepsviewerconverter.activity.MainActivity
 import com.evvelix.aipsdepsviewerconverter.activity.PSDFileActivity
 import com.sun.net.httpserver.HttpServer
 import org.apache.pdfbox.pdmodel.PDDocument
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ConversionServer
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /** Jobs 3 and 4: EPS and PSD files picked on home, uploaded to the server stand-in, downloaded. */
 class ConversionTest : AppTest() {
-    companion object {
-        private lateinit var server: HttpServer
+    private val port = System.getProperty("converter.port").toInt()
+    private lateinit var server: HttpServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ConversionServer.start(System.getProperty("converter.port").toInt(), System.getProperty("converter.key"))
+    @Before
+    fun startServer() {
+        server = ConversionServer.start(port, System.getProperty("converter.key"))
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    /** Replaces the stand-in with a server that answers every upload with a link to result (404 when null). */
+    private fun answerWith(result: ByteArray?) {
+        server.stop(0)
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+            createContext("/") { exchange ->
+                val body = if (exchange.requestURI.path == "/convert") """{"status":true,"pdfs":"http://127.0.0.1:$port/result"}""".toByteArray() else result
+                exchange.sendResponseHeaders(if (body == null) 404 else 200, if (body == null) -1 else body.size.toLong())
+                exchange.responseBody.use { out -> body?.let { out.write(it) } }
+            }
+            start()
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop(0)
     }
 
     /** Picks the file on home and starts the conversion screen that home then starts. */
@@ -68,5 +82,27 @@ class ConversionTest : AppTest() {
         val converting = convert({ it.binding.epsSelectText }, broken)
         idleUntil { converting.isFinishing }
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun failedDownloadsEndInFailure() {
+        answerWith(null)
+        for ((picker, file) in listOf<Pair<(MainActivity) -> View, File>>({ m: MainActivity -> m.binding.epsSelectText } to data("drawing.eps"),
+            { m: MainActivity -> m.binding.psdSelectText } to data("layers.psd"))) {
+            ShadowToast.reset()
+            val converting = convert(picker, file)
+            idleUntil { converting.isFinishing }
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        }
+    }
+
+    @Test
+    fun zipEntriesInFoldersWithoutTheirOwnEntryAreExtracted() {
+        val zip = ByteArrayOutputStream()
+        ZipOutputStream(zip).use { it.putNextEntry(ZipEntry("layers/one.png")); it.write(byteArrayOf(1, 2)); it.closeEntry() }
+        answerWith(zip.toByteArray())
+        val viewer = nextStarted(convert({ it.binding.psdSelectText }, data("layers.psd")))
+        assertEquals(PSDFileActivity::class.java.name, viewer.component!!.className)
+        assertEquals(2L, File(viewer.getStringExtra(app.getString(R.string.file_path)), "layers/one.png").length())
     }
 }

@@ -39,7 +39,7 @@ class FileListsTest : AppTest() {
     fun historyListsOpensAndDeletesImports() {
         val history = File(app.filesDir, app.getString(R.string.history_folder))
         val ai = file(history, "a_1.ai", 1536, 1_000_000)
-        file(history, "a_1.pdf", 10, 1_000_000)
+        val aiPdf = file(history, "a_1.pdf", 10, 1_000_000)
         val psd = file(history, "b_2.psd", 10, 3_000_000)
         val psdOutputs = listOf(file(history, "b_2.zip", 10, 0), file(history, "b_2/b_2_1.png", 10, 0))
         file(history, "c_3.eps", 2_097_152, 2_000_000)
@@ -65,6 +65,11 @@ class FileListsTest : AppTest() {
         idleUntil { screen.files.size == 2 }
         assertFalse(psd.exists() || psdOutputs.any { it.exists() } || File(history, "b_2").exists())
         assertTrue(ai.exists())
+
+        (list.findViewHolderForAdapterPosition(1) as HistoryAdapter.HistoryViewHolder).binding.imgDelete.performClick()
+        confirm()
+        idleUntil { screen.files.size == 1 }
+        assertFalse(ai.exists() || aiPdf.exists())
     }
 
     @Test
@@ -96,6 +101,9 @@ class FileListsTest : AppTest() {
         assertTrue(opened[0].getBooleanExtra(app.getString(R.string.from_my_creation), false))
         assertEquals("content", opened[3].data!!.scheme)
         assertEquals("${app.packageName}.provider", opened[3].data!!.authority)
+        assertTrue(opened[3].flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        (list.findViewHolderForAdapterPosition(0) as MyCreationAdapter.MyCreationViewHolder).binding.btnEdit.performClick()
+        assertEquals("image/*", nextStarted(screen).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
 
         val holder = list.findViewHolderForAdapterPosition(2) as MyCreationAdapter.MyCreationViewHolder
         holder.binding.btnEdit.performClick()

@@ -151,8 +151,8 @@ class AIFileActivity : AppCompatActivity() {
                     // Each stream is used up by one copy, so the Uri is opened a second time for
                     // the .ai copy.
                     val inputStream_ai = contentResolver.openInputStream(resultantUri)
-                    FileUtils.copy(inputStream!!, FileOutputStream(destinationFile_pdf))
-                    FileUtils.copy(inputStream_ai!!, FileOutputStream(destinationFile))
+                    inputStream!!.use { FileOutputStream(destinationFile_pdf).use { out -> FileUtils.copy(it, out) } }
+                    inputStream_ai!!.use { FileOutputStream(destinationFile).use { out -> FileUtils.copy(it, out) } }
                 } else {
                     // version < 10
                     AppUtils.copyFile(File(sourceFile), destinationFile_pdf)
@@ -199,13 +199,14 @@ class AIFileActivity : AppCompatActivity() {
             if (action.contains("android.intent.action.VIEW")) {
                 val resultantUri = intent.data
                 resultantUri?.let {
-                    // Get the File path from the Uri
-                    filePath = UriUtils.getPath(context, it)
+                    // Get the File path from the Uri; an unresolved Uri gives an empty path
+                    filePath = UriUtils.getPath(context, it) ?: ""
                     if (filePath == null || filePath == "") {
                         Toast.makeText(
                             context, resources.getString(R.string.file_not_found), Toast.LENGTH_SHORT
                         ).show()
                         finish()
+                        return
                     } else {
                         if (!filePath.lowercase().endsWith(".ai")) {
                             // Handle the error
@@ -213,6 +214,7 @@ class AIFileActivity : AppCompatActivity() {
                                 context, resources.getString(R.string.file_not_found), Toast.LENGTH_SHORT
                             ).show()
                             finish()
+                            return
                         }
                     }
                     // fileType 1 marks the .ai route. Export events are labelled AI_* for it and
@@ -234,7 +236,7 @@ class AIFileActivity : AppCompatActivity() {
 
             val pageCount = pdfRenderer.pageCount
             // Only page 0 is rendered, so the returned list holds at most one bitmap. On any
-            // exception the list comes back empty, and callers then write nothing.
+            // exception the list comes back empty, and callers then write nothing and say so.
             if (pageCount > 0) {
                 val page: PdfRenderer.Page = pdfRenderer.openPage(0)
                 // Integer division happens first. At 480 dpi the factor is 26, so a 612x792 page
@@ -242,10 +244,11 @@ class AIFileActivity : AppCompatActivity() {
                 val width = resources.displayMetrics.densityDpi / 18 * page.width
                 val height = resources.displayMetrics.densityDpi / 18 * page.height
                 // Fall back to the page's own size when the scaled bitmap would not fit in memory
+                // ARGB_8888 takes four bytes per pixel.
                 val enoughMemory = hasEnoughMemory(
                         width.toLong(),
                         height.toLong(),
-                        2
+                        4
                     )
                 val finalWidth = if (enoughMemory) width else page.width
                 val finalHeight = if (enoughMemory) height else page.height
@@ -318,6 +321,11 @@ class AIFileActivity : AppCompatActivity() {
 
             }
             progressDialog.dismiss()
+            // Nothing was rendered, so there is no image to preview.
+            if (finalFile.path.isEmpty()) {
+                Toast.makeText(context, resources.getString(R.string.file_is_corrupted), Toast.LENGTH_SHORT).show()
+                return@launch
+            }
             startActivity(
                 Intent(this@AIFileActivity, ImagePreviewActivity::class.java).putExtra(
                     resources.getString(R.string.save_image_path),
@@ -378,7 +386,7 @@ class AIFileActivity : AppCompatActivity() {
         }
         // The title is the file name up to its first dot, without any extension.
         binding.titleText.text =
-            File(filePath).name.substring(0, File(filePath).name.indexOf("."))
+            File(filePath).name.substringBefore(".")
     }
     /**
      * Returns true only when the bitmap size plus the current native heap allocation plus the

@@ -203,7 +203,7 @@ class ConvertFileActivity : AppCompatActivity() {
 			}
 
 			// Only a completed copy opens the viewer, with file type 3. On failure the screen
-			// stays open with no message.
+			// closes with a message.
 			if (flag) {
 				startActivity(
 					Intent(context, AIFileActivity::class.java)
@@ -215,6 +215,9 @@ class ConvertFileActivity : AppCompatActivity() {
 				setResult(Activity.RESULT_OK)
 
 				IronSource.destroyBanner(banner)
+				finish()
+			} else {
+				Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show()
 				finish()
 			}
 		}
@@ -242,14 +245,14 @@ class ConvertFileActivity : AppCompatActivity() {
 					output.flush()
 					output.close()
 					input.close()
+
+					// Extraction runs only after a complete download. A download or extraction
+					// error leaves the flag false.
+					flag = unzipFile(
+						outFile.parent + File.separator, outFile.name
+					)
 				} catch (e: Exception) {
 				}
-
-				// The flag comes from extraction alone. A download error is swallowed above, and
-				// unzipFile then reads whatever file is at that path.
-				flag = unzipFile(
-					outFile.parent + File.separator, outFile.name
-				)
 			}
 
 			if (flag) {
@@ -265,6 +268,9 @@ class ConvertFileActivity : AppCompatActivity() {
 					)
 				)
 				IronSource.destroyBanner(banner)
+				finish()
+			} else {
+				Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show()
 				finish()
 			}
 		}
@@ -328,6 +334,8 @@ class ConvertFileActivity : AppCompatActivity() {
 				outEntry.mkdirs()
 				continue
 			}
+			// Entries may name files in folders that have no entry of their own.
+			outEntry.parentFile?.mkdirs()
 			val fout = FileOutputStream(outEntry)
 			var length: Int
 			while (zis.read(buffer).also { length = it } != -1) {
@@ -348,6 +356,12 @@ class ConvertFileActivity : AppCompatActivity() {
 	 */
 	override fun onBackPressed() {
 
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		// setupBannerAd runs in every onCreate, so the banner is set whichever way the screen closes.
+		IronSource.destroyBanner(banner)
 	}
 
 	/**

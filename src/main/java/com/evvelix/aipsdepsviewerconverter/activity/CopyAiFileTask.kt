@@ -49,8 +49,8 @@ class CopyAiFileTask(
             // Two streams are opened because each copy consumes its stream completely.
             val pdfInputStream = activity.contentResolver.openInputStream(uri)
             val aiInputStream = activity.contentResolver.openInputStream(uri)
-            FileUtils.copy(pdfInputStream!!, FileOutputStream(historyFile))
-            FileUtils.copy(aiInputStream!!, FileOutputStream(aiFile))
+            pdfInputStream!!.use { FileOutputStream(historyFile).use { out -> FileUtils.copy(it, out) } }
+            aiInputStream!!.use { FileOutputStream(aiFile).use { out -> FileUtils.copy(it, out) } }
         } else {
             // Below Q the source is read directly from its file path.
             AppUtils.copyFile(File(path), historyFile)

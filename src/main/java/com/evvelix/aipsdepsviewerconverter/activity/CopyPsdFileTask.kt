@@ -40,8 +40,7 @@ class CopyPsdFileTask(
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val inputStream = activity.contentResolver.openInputStream(uri)
-            FileUtils.copy(inputStream!!, FileOutputStream(historyFile))
-            inputStream.close()
+            inputStream!!.use { FileOutputStream(historyFile).use { out -> FileUtils.copy(it, out) } }
         } else {
             AppUtils.copyFile(File(path), historyFile)
         }

@@ -61,6 +61,8 @@ class HistoryActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         IronSource.destroyBanner(banner);
+        // The destroyed banner leaves the container, so resumes do not pile them up.
+        binding.bannerContainer.removeView(banner)
     }
 
     private fun setupBanner() {
@@ -118,15 +120,16 @@ class HistoryActivity : AppCompatActivity() {
 
     // Removes the history file together with its converted output
     private fun deleteFiles(model: HistoryModel) {
-        // File and list removal run on the IO dispatcher. The adapter refresh and empty-state
-        // update wait until the work is back on Main, where views may be touched.
+        // File removal runs on the IO dispatcher. The list removal, adapter refresh and
+        // empty-state update wait until the work is back on Main, where views may be touched.
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
                 // Type codes come from fileType: 1 for .ai, 2 for .psd, 3 for .eps. Each type
                 // removes its source plus the output derived from the same base path.
                 if (model.type == 1) {
                     val aiFile = model.file.absolutePath
-                    val pdfFile = model.file.absolutePath.replace(".ai", ".pdf")
+                    // Only the ending is swapped; the folders above may hold ".ai" too.
+                    val pdfFile = model.file.absolutePath.removeSuffix(".ai") + ".pdf"
                     val aiFilePath = File(aiFile)
                     val pdfFilePath = File(pdfFile)
                     if (aiFilePath.exists()) {
@@ -166,10 +169,10 @@ class HistoryActivity : AppCompatActivity() {
                         epsAiDir.delete()
                     }
                 }
-                // The entry leaves the list even if a delete call failed, since their results are
-                // ignored.
-                files.remove(model)
             }
+            // The entry leaves the list even if a delete call failed, since their results are
+            // ignored.
+            files.remove(model)
             historyAdapter.notifyDataSetChanged()
             updateEmptyState()
         }
@@ -180,9 +183,10 @@ class HistoryActivity : AppCompatActivity() {
             // The dialog is dismissed only after the list and empty state are refreshed.
             val progressDialog = ProgressDialog(context)
             progressDialog.binding.messageText.text = "Loading"
+            progressDialog.show()
+            // Filled off the main thread, then swapped into the shown list on Main.
+            val loaded = ArrayList<HistoryModel>()
             withContext(Dispatchers.IO) {
-                // Cleared first so repeated loads never duplicate entries.
-                files.clear()
                 val path =
                     this@HistoryActivity.filesDir.absolutePath + File.separator + resources.getString(
                         R.string.history_folder
@@ -202,7 +206,7 @@ class HistoryActivity : AppCompatActivity() {
                             || file.absolutePath.endsWith(".psd")
                             || file.absolutePath.endsWith(".eps")
                         ) {
-                            files.add(
+                            loaded.add(
                                 HistoryModel(
                                     fileType(file),
                                     file,
@@ -214,12 +218,15 @@ class HistoryActivity : AppCompatActivity() {
                     }
                 }
                 // Newest first: b is compared to a, so a larger lastModified sorts earlier.
-                files.sortWith(object : Comparator<HistoryModel> {
+                loaded.sortWith(object : Comparator<HistoryModel> {
                     override fun compare(a: HistoryModel, b: HistoryModel): Int {
                         return b.file.lastModified().compareTo(a.file.lastModified())
                     }
                 })
             }
+            // Cleared first so repeated loads never duplicate entries.
+            files.clear()
+            files.addAll(loaded)
             historyAdapter.notifyDataSetChanged()
             updateEmptyState()
             progressDialog.dismiss()

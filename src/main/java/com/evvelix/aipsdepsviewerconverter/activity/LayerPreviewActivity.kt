@@ -301,6 +301,8 @@ class LayerPreviewActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         IronSource.destroyBanner(banner)
+        // The destroyed banner leaves the container, so resumes do not pile them up.
+        binding.bannerContainer.removeView(banner)
     }
 
     override fun onResume() {

@@ -21,6 +21,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.PopupMenu
+import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ActivityMainBinding
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -35,7 +36,6 @@ import com.ironsource.mediationsdk.sdk.BannerListener
 import com.evvelix.aipsdepsviewerconverter.R
 import dialogs.LanguageDialog
 import dialogs.ProgressDialog
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -154,6 +154,8 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     override fun onPause() {
         super.onPause()
         IronSource.destroyBanner(banner)
+        // The destroyed banner leaves the container, so resumes do not pile them up.
+        binding.bannerContainer.removeView(banner)
     }
 
     @Deprecated("Deprecated in Java")
@@ -480,8 +482,9 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
     private fun copyAiFile(path: String, uri: Uri) {
         // The dialog and the navigation run on Main, and only the copy runs on IO. The launch
-        // returns at once, so onActivityResult does not wait for it.
-        CoroutineScope(Dispatchers.Main).launch {
+        // returns at once, so onActivityResult does not wait for it. The coroutine ends with the
+        // activity, so a destroyed screen neither dismisses its dialog nor opens the viewer.
+        lifecycleScope.launch {
             val progressDialog = ProgressDialog(context)
             progressDialog.show()
 
@@ -506,7 +509,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun copyEpsFile(path: String, uri: Uri) {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val progressDialog = ProgressDialog(context)
             progressDialog.show()
 
@@ -530,7 +533,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun copyPsdFile(path: String, uri: Uri) {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val progressDialog = ProgressDialog(context)
             progressDialog.show()
 

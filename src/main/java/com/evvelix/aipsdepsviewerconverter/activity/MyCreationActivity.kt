@@ -76,6 +76,8 @@ class MyCreationActivity : AppCompatActivity() {
         // The banner is destroyed whenever the screen pauses, so onResume builds and loads a fresh
         // one.
         IronSource.destroyBanner(banner)
+        // The destroyed banner leaves the container, so resumes do not pile them up.
+        binding.bannerContainer.removeView(banner)
     }
 
     // مهم جداً: عند العودة للأكتفيتي
@@ -86,6 +88,11 @@ class MyCreationActivity : AppCompatActivity() {
     }
 
     private fun setupBanner() {
+        // onCreate and onResume both build a banner, so the one from onCreate is released here.
+        if (this::banner.isInitialized && !banner.isDestroyed) {
+            IronSource.destroyBanner(banner)
+            binding.bannerContainer.removeView(banner)
+        }
         // 1. التهيئة
         IronSource.init(this, getString(R.string.app_key), IronSource.AD_UNIT.BANNER)
 
@@ -168,16 +175,19 @@ class MyCreationActivity : AppCompatActivity() {
 
     private fun deleteFiles() {
         CoroutineScope(Dispatchers.Main).launch {
+            val deleted = ArrayList<MyCreationModel>()
             withContext(Dispatchers.IO) {
                 for (item in myCreationAdapter.selectedItems) {
                     // Only files that still exist are deleted and dropped from the adapter items.
                     // A selected entry whose file is already gone stays in the list.
                     if (item.file.exists()) {
                         item.file.delete()
-                        myCreationAdapter.items.remove(item)
+                        deleted.add(item)
                     }
                 }
             }
+            // The adapter's items change on Main only, where the list reads them.
+            myCreationAdapter.items.removeAll(deleted)
             // Runs on Main after all deletions finish, then the empty view is recomputed for the
             // reduced list.
             myCreationAdapter.exitSelectionMode()
@@ -189,10 +199,11 @@ class MyCreationActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             val progressDialog = ProgressDialog(context)
             progressDialog.binding.messageText.text = "Loading"
+            progressDialog.show()
+            // Filled off the main thread; the shown list is emptied and refilled in place on Main,
+            // and notifyDataSetChanged is called then.
+            val loaded = ArrayList<MyCreationModel>()
             withContext(Dispatchers.IO) {
-                // The list is emptied and refilled in place, and notifyDataSetChanged is called once
-                // the IO block returns.
-                creations.clear()
                 val path =
                     externalMediaDirs[0].absolutePath + File.separator + resources.getString(R.string.directory_path)
                 val directory = File(path)
@@ -202,9 +213,11 @@ class MyCreationActivity : AppCompatActivity() {
                 val files = directory.listFiles()
                 // listFiles returns null when the directory cannot be listed. In that case
                 // creations stays empty and the empty layout is shown.
-                if (files != null) for (f in files) creations.add(MyCreationModel(getFileType(f), f))
-                Collections.sort(creations, FileDateComparator())
+                if (files != null) for (f in files) loaded.add(MyCreationModel(getFileType(f), f))
+                Collections.sort(loaded, FileDateComparator())
             }
+            creations.clear()
+            creations.addAll(loaded)
             // Runs on Main after the IO block has finished, so the adapter and views only see the
             // completed, sorted list.
             myCreationAdapter.notifyDataSetChanged()
@@ -307,6 +320,7 @@ class MyCreationActivity : AppCompatActivity() {
                         try {
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.setDataAndType(uri, "application/zip")
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             startActivity(intent)
                         } catch (e: ActivityNotFoundException) {
                             Toast.makeText(context, "No application found to open zip file", Toast.LENGTH_SHORT).show()
@@ -331,7 +345,7 @@ class MyCreationActivity : AppCompatActivity() {
                             resources.getString(R.string.app_name)
                                     + "\nCheck out the App at: https://play.google.com/store/apps/details?id=" + packageName
                         )
-                        shareImageIntent.type = "Image/*"
+                        shareImageIntent.type = "image/*"
                         shareImageIntent.putExtra(Intent.EXTRA_STREAM, uri)
                         startActivity(Intent.createChooser(shareImageIntent, "Send Image:"))
                     }
@@ -343,7 +357,7 @@ class MyCreationActivity : AppCompatActivity() {
                             resources.getString(R.string.app_name)
                                     + "\nCheck out the App at: https://play.google.com/store/apps/details?id=" + packageName
                         )
-                        shareImageIntent.type = "Image/*"
+                        shareImageIntent.type = "image/*"
                         shareImageIntent.putExtra(Intent.EXTRA_STREAM, uri)
                         startActivity(Intent.createChooser(shareImageIntent, "Send Image:"))
                     }

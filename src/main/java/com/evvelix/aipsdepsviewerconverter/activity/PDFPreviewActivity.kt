@@ -39,5 +39,7 @@ class PDFPreviewActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         IronSource.destroyBanner(banner)
+        // The destroyed banner leaves the container, so resumes do not pile them up.
+        binding.bannerContainer.removeView(banner)
     }
 }

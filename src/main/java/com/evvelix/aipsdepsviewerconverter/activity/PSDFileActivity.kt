@@ -78,6 +78,8 @@ class PSDFileActivity : AppCompatActivity() {
         // Each onResume builds a new banner, so each pause destroys it. onResume always runs
         // before onPause, so `banner` is initialized here.
         IronSource.destroyBanner(banner)
+        // The destroyed banner leaves the container, so resumes do not pile them up.
+        binding.bannerContainer.removeView(banner)
 
     }
 

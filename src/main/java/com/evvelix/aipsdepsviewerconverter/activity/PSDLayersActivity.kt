@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import app.adapter.ImageAdapter
 import binding.ActivityPsdLayersBinding
 import com.ironsource.mediationsdk.ISBannerSize
@@ -21,7 +22,6 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener
 import com.evvelix.aipsdepsviewerconverter.R
 import dialogs.ProgressDialog
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -95,10 +95,10 @@ class PSDLayersActivity : AppCompatActivity() {
     private fun downloadAllLayers(context: PSDLayersActivity, view: View) {
         val progressDialog = ProgressDialog(context.context)
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             progressDialog.show()
             // Directory creation and copying run on the IO dispatcher; the toast and dismiss run
-            // back on Main only after the copy returns.
+            // back on Main only after the copy returns, and not once the screen is destroyed.
             withContext(Dispatchers.IO) {
                 val externalInternalMedia = File(context.externalMediaDirs.get(0).absolutePath + File.separator + context.resources.getString(R.string.directory_path))
                 // Creates any missing parent folders before the copy.
@@ -219,6 +219,8 @@ IronSource.setInterstitialListener(object : InterstitialListener {
         // onResume always runs before onPause, so banner is set here; each pause destroys it and
         // the next resume builds a new one.
         IronSource.destroyBanner(banner);
+        // The destroyed banner leaves the container, so resumes do not pile them up.
+        binding.bannerContainer.removeView(banner)
     }
 
     override fun onResume() {

@@ -33,7 +33,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
 
     /**
      * This runs on every onResume, so each call initialises the SDK again, creates a fresh banner
-     * layout and adds one more view at index 0 of the container. onPause destroys the previous
+     * layout and adds it at index 0 of the container. onPause destroys and removes the previous
      * banner before this runs again.
      */
     private final void addBanner() {
@@ -166,6 +166,8 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         // onResume always precedes onPause, so this destroys the banner created by the most recent
         // addBanner.
         IronSource.destroyBanner(getBanner());
+        // The destroyed banner leaves the container, so resumes do not pile them up.
+        getBinding().bannerContainer.removeView(getBanner());
     }
 
     @Override
