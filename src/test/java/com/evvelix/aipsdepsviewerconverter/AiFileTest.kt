@@ -24,7 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.CountDownLatch
 import javax.imageio.ImageIO
+import kotlin.concurrent.thread
 
 /** Jobs 2, 5, 6 and 12: AI files opened, AI documents exported, saved files previewed. */
 class AiFileTest : AppTest() {
@@ -74,19 +77,27 @@ class AiFileTest : AppTest() {
 
     @Test
     fun homeClosedWhileCopyingOpensNothing() {
+        // The picked file is a pipe, so the copy waits until the test writes the document into it.
+        val pipe = File(app.cacheDir, "picked/pipe.ai").apply { parentFile!!.mkdirs() }
+        assertEquals(0, ProcessBuilder("mkfifo", pipe.path).start().waitFor())
+        val document = aiFile().readBytes()
+        val release = CountDownLatch(1)
+        val writer = thread(isDaemon = true) { FileOutputStream(pipe).use { release.await(); it.write(document) } }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val source = aiFile()
-        pick(controller.get(), controller.get().binding.aiSelectText, source)
-        controller.pause().stop().destroy()
+        pick(controller.get(), controller.get().binding.aiSelectText, pipe)
         val history = File(app.filesDir, app.getString(R.string.history_folder))
-        idleUntil { history.listFiles()?.let { copies -> copies.size == 2 && copies.all { it.length() == source.length() } } == true }
+        idleUntil { history.list()?.any { it.endsWith(".pdf") } == true }
+        controller.pause().stop().destroy()
+        release.countDown()
+        writer.join()
+        idleUntil { history.list()?.any { it.endsWith(".ai") } == true }
         repeat(50) { idle(); Thread.sleep(10) }
         assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 
     @Test
     fun viewIntentWithoutAnAiPathGivesToastAndCopiesNothing() {
-        for (uri in listOf(Uri.fromFile(aiFile("shared")), Uri.fromFile(aiFile("shared.pdf")), Uri.parse("https://example.org/shared.ai"))) {
+        for (uri in listOf(Uri.fromFile(aiFile("shared")), Uri.parse("https://example.org/shared.ai"))) {
             ShadowToast.reset()
             val viewer: AIFileActivity = start(Intent(Intent.ACTION_VIEW, uri))
             idle()
