@@ -47,12 +47,17 @@ class AiFileTest : AppTest() {
         Intent().putExtra(app.getString(R.string.file_path), pdf.path).putExtra(app.getString(R.string.file_type), 1)
     )
 
-    /** Saves the viewer's document through the save dialog's row; returns the preview it opens. */
-    private fun export(viewer: AIFileActivity, row: (SortOrderDialog) -> android.view.View): Intent {
+    /** Saves the viewer's document through the save dialog's row. */
+    private fun save(viewer: AIFileActivity, row: (SortOrderDialog) -> android.view.View) {
         viewer.binding.saveImage.performClick()
         val dialog = ShadowDialog.getLatestDialog() as SortOrderDialog
         row(dialog).performClick()
         dialog.binding.btnApply.performClick()
+    }
+
+    /** Saves as save() does; returns the preview it opens. */
+    private fun export(viewer: AIFileActivity, row: (SortOrderDialog) -> android.view.View): Intent {
+        save(viewer, row)
         return nextStarted(viewer)
     }
 
@@ -110,10 +115,7 @@ class AiFileTest : AppTest() {
     @Test
     fun imageExportOfAnUnreadableFileSaysSoAndOpensNothing() {
         val viewer = viewer(File(app.cacheDir, "broken.pdf").apply { writeText("not a PDF") })
-        viewer.binding.saveImage.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as SortOrderDialog
-        dialog.binding.secondOptionLayout.performClick()
-        dialog.binding.btnApply.performClick()
+        save(viewer) { it.binding.secondOptionLayout }
         idleUntil { ShadowToast.getTextOfLatestToast() != null || shadowOf(viewer).peekNextStartedActivity() != null }
         assertEquals(app.getString(R.string.file_is_corrupted), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(viewer).peekNextStartedActivity())

@@ -201,7 +201,7 @@ class AIFileActivity : AppCompatActivity() {
                 resultantUri?.let {
                     // Get the File path from the Uri; an unresolved Uri gives an empty path
                     filePath = UriUtils.getPath(context, it) ?: ""
-                    if (filePath == null || filePath == "") {
+                    if (filePath == "") {
                         Toast.makeText(
                             context, resources.getString(R.string.file_not_found), Toast.LENGTH_SHORT
                         ).show()
