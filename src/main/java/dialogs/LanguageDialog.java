@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.view.View;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -39,39 +40,28 @@ public final class LanguageDialog extends Dialog {
     }
 
     private final void setupDialog(Context context) {
-        DialogLanguageBinding dialogBinding = (DialogLanguageBinding)DialogLanguageBinding.inflate(this.getLayoutInflater(), null, false);
+        DialogLanguageBinding dialogBinding = DialogLanguageBinding.inflate(this.getLayoutInflater(), null, false);
         Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(layoutInflater, null, false)");
         this.setBinding(dialogBinding);
-        this.setContentView((View) this.getBinding().getRoot());
+        this.setContentView(this.getBinding().getRoot());
         Window window = this.getWindow();
         Intrinsics.checkNotNull(window);
-        // FLAG_NOT_FOCUSABLE | FLAG_ALT_FOCUSABLE_IM
-        window.clearFlags(131080);
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
-        window.setBackgroundDrawableResource(17170445);
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
-        window.setSoftInputMode(16);
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
-        window.setLayout(-1, -2);
-        window.setGravity(17);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
         params.copyFrom(window.getAttributes());
 
-        double screenWidth = (double)Resources.getSystem().getDisplayMetrics().widthPixels;
+        double screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         double dialogWidth = screenWidth / 1.2;
         // Width comes from the whole display: 1080 px / 1.2 = 900 px. This overrides the setLayout
         // width.
         params.width = (int)dialogWidth;
         params.dimAmount = 0.7F;
         // Assignment replaces all flags copied from the window attributes.
-        params.flags = 2;
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
+        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(params);
         // List order is the contract for the stored position: index 0 is English and index 10 is
         // Chinese Traditional. Inserting or reordering entries changes which language a saved
@@ -103,8 +93,7 @@ public final class LanguageDialog extends Dialog {
                 // A new MainActivity in a cleared task rebuilds the screens under the new locale.
                 // The new-task flag also lets a non-activity context start it.
                 Intent intent = new Intent(context, MainActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ContextCompat.startActivity(context, intent, null);
             }
         });
@@ -118,7 +107,7 @@ public final class LanguageDialog extends Dialog {
         if (current != null) {
             return current;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("dialogProgressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             return null;
         }
     }

@@ -3,7 +3,8 @@ package dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
-import android.view.View;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -26,42 +27,31 @@ public final class SaveAsDialog extends Dialog {
     }
 
     private final void setupDialog(Context context) {
-        DialogSaveAsBinding dialogBinding = (DialogSaveAsBinding)DialogSaveAsBinding.inflate(this.getLayoutInflater(), null, false);
+        DialogSaveAsBinding dialogBinding = DialogSaveAsBinding.inflate(this.getLayoutInflater(), null, false);
         Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(layoutInflater,null,false)");
         this.setBinding(dialogBinding);
-        // The content is set before the window attributes below are changed. Each getWindow()
-        // result is null-checked, so a dialog with no window fails here.
-        this.setContentView((View) this.getBinding().getRoot());
+        // The content is set before the window attributes below are changed. The window is
+        // null-checked, so a dialog with no window fails here.
+        this.setContentView(this.getBinding().getRoot());
         Window window = this.getWindow();
         Intrinsics.checkNotNull(window);
-        // FLAG_NOT_FOCUSABLE | FLAG_ALT_FOCUSABLE_IM
-        window.clearFlags(131080);
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
-        window.setBackgroundDrawableResource(17170445);
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
-        window.setSoftInputMode(16);
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
-        window.setLayout(-1, -2);
-        window.setGravity(17);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
         // Starts from the window's current attributes so only the fields assigned below change.
         params.copyFrom(window.getAttributes());
 
         // Width comes from the whole display, not from the context. For example, 1080 px / 1.2 =
         // 900 px. This overrides the width passed to setLayout above.
-        double screenWidth = (double)Resources.getSystem().getDisplayMetrics().widthPixels;
+        double screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         double dialogWidth = screenWidth / 1.2;
         params.width = (int)dialogWidth;
         params.dimAmount = 0.7F;
         // Plain assignment replaces every flag copied from the window attributes, not just one.
-        params.flags = 2;
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
+        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(params);
 
         // Save does not dismiss the dialog; that is left to the listener. With no listener set,
@@ -79,7 +69,7 @@ public final class SaveAsDialog extends Dialog {
         if (current != null) {
             return current;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("dialogProgressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             return null;
         }
     }

@@ -3,7 +3,8 @@ package dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
-import android.view.View;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -25,37 +26,26 @@ public final class SortOrderDialog extends Dialog {
     }
 
     private final void setupDialog(Context context) {
-        DialogSortOrderBinding dialogBinding = (DialogSortOrderBinding)DialogSortOrderBinding.inflate(this.getLayoutInflater(), null, false);
+        DialogSortOrderBinding dialogBinding = DialogSortOrderBinding.inflate(this.getLayoutInflater(), null, false);
         Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(layoutInflater,null,false)");
         this.setBinding(dialogBinding);
-        this.setContentView((View) this.getBinding().getRoot());
+        this.setContentView(this.getBinding().getRoot());
         Window window = this.getWindow();
         Intrinsics.checkNotNull(window);
-        // FLAG_NOT_FOCUSABLE | FLAG_ALT_FOCUSABLE_IM
-        window.clearFlags(131080);
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
-        window.setBackgroundDrawableResource(17170445);
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
-        window.setSoftInputMode(16);
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
-        window.setLayout(-1, -2);
-        window.setGravity(17);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
         params.copyFrom(window.getAttributes());
 
-        double screenWidth = (double)Resources.getSystem().getDisplayMetrics().widthPixels;
+        double screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         double dialogWidth = screenWidth / 1.2;
         params.width = (int)dialogWidth;
         params.dimAmount = 0.7F;
         // Assignment replaces all flags copied from the window attributes.
-        params.flags = 2;
-        window = this.getWindow();
-        Intrinsics.checkNotNull(window);
+        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(params);
         // Neither the back key nor an outside tap closes it; only Cancel or a dismiss() call from
         // code does.
@@ -101,7 +91,7 @@ public final class SortOrderDialog extends Dialog {
         if (current != null) {
             return current;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("dialogProgressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             return null;
         }
     }
