@@ -7,8 +7,8 @@ import com.evvelix.aipsdepsviewerconverter.activity.AIFileActivity
 import com.evvelix.aipsdepsviewerconverter.activity.ImagePreviewActivity
 import com.evvelix.aipsdepsviewerconverter.activity.MainActivity
 import com.evvelix.aipsdepsviewerconverter.activity.PDFPreviewActivity
-import dialogs.SaveAsDialog
-import dialogs.SortOrderDialog
+import dialogs.DeleteDialog
+import dialogs.ExportFormatDialog
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
@@ -48,15 +48,15 @@ class AiFileTest : AppTest() {
     )
 
     /** Saves the viewer's document through the save dialog's row. */
-    private fun save(viewer: AIFileActivity, row: (SortOrderDialog) -> android.view.View) {
+    private fun save(viewer: AIFileActivity, row: (ExportFormatDialog) -> android.view.View) {
         viewer.binding.saveImage.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as SortOrderDialog
+        val dialog = ShadowDialog.getLatestDialog() as ExportFormatDialog
         row(dialog).performClick()
         dialog.binding.btnApply.performClick()
     }
 
     /** Saves as save() does; returns the preview it opens. */
-    private fun export(viewer: AIFileActivity, row: (SortOrderDialog) -> android.view.View): Intent {
+    private fun export(viewer: AIFileActivity, row: (ExportFormatDialog) -> android.view.View): Intent {
         save(viewer, row)
         return nextStarted(viewer)
     }
@@ -124,8 +124,8 @@ class AiFileTest : AppTest() {
     @Test
     fun pngAndJpegExportsAreTheScaledFirstPage() {
         val scale = app.resources.displayMetrics.densityDpi / 18
-        for ((row, ending) in listOf<Pair<(SortOrderDialog) -> android.view.View, String>>(
-            { d: SortOrderDialog -> d.binding.secondOptionLayout } to ".png", { d: SortOrderDialog -> d.binding.firstOptionLayout } to ".jpg")) {
+        for ((row, ending) in listOf<Pair<(ExportFormatDialog) -> android.view.View, String>>(
+            { d: ExportFormatDialog -> d.binding.secondOptionLayout } to ".png", { d: ExportFormatDialog -> d.binding.firstOptionLayout } to ".jpg")) {
             val preview = export(viewer(aiFile()), row)
             assertEquals(ImagePreviewActivity::class.java.name, preview.component!!.className)
             val image = File(preview.getStringExtra(app.getString(R.string.save_image_path))!!)
@@ -156,7 +156,7 @@ class AiFileTest : AppTest() {
             Intent().putExtra(app.getString(R.string.save_image_path), saved.path).putExtra(app.getString(R.string.from_my_creation), true)
         )
         preview.binding.deleteButton.performClick()
-        (ShadowDialog.getLatestDialog() as SaveAsDialog).binding.btnSaveAs.performClick()
+        (ShadowDialog.getLatestDialog() as DeleteDialog).binding.btnSaveAs.performClick()
         assertFalse(saved.exists())
         assertEquals(Activity.RESULT_OK, shadowOf(preview).resultCode)
         assertTrue(preview.isFinishing)

@@ -13,7 +13,7 @@ import com.evvelix.aipsdepsviewerconverter.activity.MyCreationActivity
 import com.evvelix.aipsdepsviewerconverter.activity.PDFPreviewActivity
 import com.evvelix.aipsdepsviewerconverter.activity.PSDFileActivity
 import dialogs.FileInfoDialog
-import dialogs.SaveAsDialog
+import dialogs.DeleteDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +33,7 @@ class FileListsTest : AppTest() {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun confirm() = (ShadowDialog.getLatestDialog() as SaveAsDialog).binding.btnSaveAs.performClick()
+    private fun confirm() = (ShadowDialog.getLatestDialog() as DeleteDialog).binding.btnSaveAs.performClick()
 
     @Test
     fun historyListsOpensAndDeletesImports() {

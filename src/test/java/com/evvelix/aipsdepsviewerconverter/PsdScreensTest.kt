@@ -10,7 +10,7 @@ import com.evvelix.aipsdepsviewerconverter.activity.PDFPreviewActivity
 import com.evvelix.aipsdepsviewerconverter.activity.PSDFileActivity
 import com.evvelix.aipsdepsviewerconverter.activity.PSDLayersActivity
 import dialogs.ProgressDialog
-import dialogs.SortOrderDialog
+import dialogs.ExportFormatDialog
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -37,15 +37,15 @@ class PsdScreensTest : AppTest() {
     }
 
     /** Saves through the screen's save dialog row; returns the preview that the screen opens. */
-    private fun export(screen: android.app.Activity, button: View, row: (SortOrderDialog) -> View): Intent {
+    private fun export(screen: android.app.Activity, button: View, row: (ExportFormatDialog) -> View): Intent {
         button.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as SortOrderDialog
+        val dialog = ShadowDialog.getLatestDialog() as ExportFormatDialog
         row(dialog).performClick()
         dialog.binding.btnApply.performClick()
         return nextStarted(screen)
     }
 
-    private val rows = listOf<(SortOrderDialog) -> View>({ it.binding.secondOptionLayout }, { it.binding.firstOptionLayout }, { it.binding.thirdOptionLayout })
+    private val rows = listOf<(ExportFormatDialog) -> View>({ it.binding.secondOptionLayout }, { it.binding.firstOptionLayout }, { it.binding.thirdOptionLayout })
 
     /** Checks the three exports' previews: a PNG and a JPEG of the size given, and a one-page PDF. */
     private fun checkExports(previews: List<Intent>, width: Int) {

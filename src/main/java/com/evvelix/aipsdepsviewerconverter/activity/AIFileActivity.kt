@@ -23,7 +23,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.BannerListener
 import com.evvelix.aipsdepsviewerconverter.R
 import dialogs.ProgressDialog
-import dialogs.SortOrderDialog
+import dialogs.ExportFormatDialog
 import utils.AppUtils
 import utils.UriUtils
 import java.io.File
@@ -81,11 +81,11 @@ class AIFileActivity : AppCompatActivity() {
         }
     }
     private fun showExportDialog(anchorView: View) {
-        val popupMenu = SortOrderDialog(context)
+        val dialog = ExportFormatDialog(context)
 
-        popupMenu.setOnOptionSelectedListener(object : SortOrderDialog.OptionSelectedListener {
+        dialog.setOnOptionSelectedListener(object : ExportFormatDialog.OptionSelectedListener {
             override fun onOptionSelected(option: Int) {
-                popupMenu.dismiss()
+                dialog.dismiss()
                 // Handle option selection here
                 when (option) {
                     // Option 1 gives PNG and option 2 gives JPEG. Any other value exports as PDF.
@@ -118,7 +118,7 @@ class AIFileActivity : AppCompatActivity() {
             }
         })
 
-        popupMenu.show()
+        dialog.show()
     }
 
     /**

@@ -20,7 +20,7 @@ import com.evvelix.aipsdepsviewerconverter.R
 import com.evvelix.aipsdepsviewerconverter.model.HistoryModel
 import app.ui.binding.ActivityHistoryBinding
 import dialogs.ProgressDialog
-import dialogs.SaveAsDialog
+import dialogs.DeleteDialog
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -307,10 +307,10 @@ class HistoryActivity : AppCompatActivity() {
             }
 
             override fun onDeleteClick(creationModel: HistoryModel) {
-                // SaveAsDialog serves as the delete confirmation. Nothing is removed unless its
+                // DeleteDialog serves as the delete confirmation. Nothing is removed unless its
                 // click fires.
-                val dialog = SaveAsDialog(context)
-                dialog.setOnSaveAsClickListener (object :SaveAsDialog.OnSaveAsClickListener{
+                val dialog = DeleteDialog(context)
+                dialog.setOnDeleteClickListener (object :DeleteDialog.OnDeleteClickListener{
                     override fun onClick() {
                         dialog.dismiss()
                         deleteFiles(creationModel)

@@ -24,7 +24,7 @@ import com.itextpdf.text.Rectangle
 import com.itextpdf.text.pdf.PdfWriter
 import app.ui.binding.ActivityLayerPreviewBinding
 import dialogs.ProgressDialog
-import dialogs.SortOrderDialog
+import dialogs.ExportFormatDialog
 import utils.AppUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -73,10 +73,10 @@ class LayerPreviewActivity : AppCompatActivity() {
     }
 
     private fun onExportClicked(view: View) {
-        val sortOrderDialog = SortOrderDialog(context)
-        sortOrderDialog.setOnOptionSelectedListener(object : SortOrderDialog.OptionSelectedListener {
+        val exportFormatDialog = ExportFormatDialog(context)
+        exportFormatDialog.setOnOptionSelectedListener(object : ExportFormatDialog.OptionSelectedListener {
             override fun onOptionSelected(option: Int) {
-                sortOrderDialog.dismiss()
+                exportFormatDialog.dismiss()
                 val format: Bitmap.CompressFormat
                 // Option 1 gives PNG and 2 gives JPEG. Any other value produces a PDF and returns
                 // before saveAsImage.
@@ -100,7 +100,7 @@ class LayerPreviewActivity : AppCompatActivity() {
                 saveAsImage(format)
             }
         })
-        sortOrderDialog.show()
+        exportFormatDialog.show()
     }
 
 

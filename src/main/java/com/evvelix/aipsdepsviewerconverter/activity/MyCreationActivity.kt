@@ -27,7 +27,7 @@ import com.evvelix.aipsdepsviewerconverter.model.MyCreationModel
 import app.ui.binding.ActivityMyCreationBinding
 import dialogs.FileInfoDialog
 import dialogs.ProgressDialog
-import dialogs.SaveAsDialog
+import dialogs.DeleteDialog
 import java.io.File
 import java.util.Collections
 import java.util.Comparator
@@ -158,13 +158,13 @@ class MyCreationActivity : AppCompatActivity() {
             // The confirm dialog opens only when at least one item is selected. Otherwise a toast
             // asks for a selection.
             if (myCreationAdapter.selectedItems.size > 0) {
-                val saveAsDialog = SaveAsDialog(context)
-                saveAsDialog.setOnSaveAsClickListener(object : SaveAsDialog.OnSaveAsClickListener {
+                val deleteDialog = DeleteDialog(context)
+                deleteDialog.setOnDeleteClickListener(object : DeleteDialog.OnDeleteClickListener {
                     override fun onClick() {
-                        saveAsDialog.dismiss();deleteFiles()
+                        deleteDialog.dismiss();deleteFiles()
                     }
                 })
-                saveAsDialog.show()
+                deleteDialog.show()
             } else Toast.makeText(
                 context,
                 resources.getString(R.string.select_at_least_one_file),

@@ -17,7 +17,7 @@ import com.ironsource.mediationsdk.sdk.BannerListener
 import com.evvelix.aipsdepsviewerconverter.R
 import app.ui.binding.PsdFileBinding
 import dialogs.ProgressDialog
-import dialogs.SortOrderDialog
+import dialogs.ExportFormatDialog
 import java.io.File
 import java.io.FileOutputStream
 import com.itextpdf.text.BaseColor
@@ -129,14 +129,14 @@ class PSDFileActivity : AppCompatActivity() {
 
 
         binding.exportButton.setOnClickListener {
-            val dialog = SortOrderDialog(context)
+            val dialog = ExportFormatDialog(context)
             dialog.setOnOptionSelectedListener(object :
-                SortOrderDialog.OptionSelectedListener {
-                override fun onOptionSelected(position: Int) {
+                ExportFormatDialog.OptionSelectedListener {
+                override fun onOptionSelected(option: Int) {
                     dialog.dismiss()
-                    // Position 1 is PNG and 2 is JPEG; any other position, including 0, exports
+                    // Option 1 is PNG and 2 is JPEG; any other option, including 0, exports
                     // PDF.
-                    when (position) {
+                    when (option) {
                         1 -> {
                             AppUtils.logEvent(context, "PSD_PNG", "PSD PNG")
                             startImageSave(Bitmap.CompressFormat.PNG)

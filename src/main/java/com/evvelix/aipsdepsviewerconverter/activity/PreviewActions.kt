@@ -12,7 +12,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.BannerListener
 import dialogs.FileInfoDialog
-import dialogs.SaveAsDialog
+import dialogs.DeleteDialog
 import utils.AppUtils
 import java.io.File
 
@@ -37,8 +37,8 @@ internal fun AppCompatActivity.setupPreview(
     }
     infoButton.setOnClickListener { FileInfoDialog(this).showFileInfo(file) }
     deleteButton.setOnClickListener {
-        val dialog = SaveAsDialog(this)
-        dialog.setOnSaveAsClickListener(object : SaveAsDialog.OnSaveAsClickListener {
+        val dialog = DeleteDialog(this)
+        dialog.setOnDeleteClickListener(object : DeleteDialog.OnDeleteClickListener {
             override fun onClick() {
                 dialog.dismiss()
                 file.delete()

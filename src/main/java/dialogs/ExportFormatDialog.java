@@ -8,25 +8,25 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import databinding.DialogSortOrderBinding;
+import databinding.DialogExportFormatBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Three-option sort picker. Apply reports a sort type code to the listener, and Cancel dismisses.
+ * Three-option export format picker. Apply reports a format code to the listener, and Cancel dismisses.
  */
-public final class SortOrderDialog extends Dialog {
-    public DialogSortOrderBinding binding;
-    private SortOrderDialog.OptionSelectedListener listener;
+public final class ExportFormatDialog extends Dialog {
+    public DialogExportFormatBinding binding;
+    private ExportFormatDialog.OptionSelectedListener listener;
 
-    public SortOrderDialog(Context context) {
+    public ExportFormatDialog(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         this.setupDialog(context);
     }
 
     private final void setupDialog(Context context) {
-        DialogSortOrderBinding dialogBinding = DialogSortOrderBinding.inflate(this.getLayoutInflater(), null, false);
+        DialogExportFormatBinding dialogBinding = DialogExportFormatBinding.inflate(this.getLayoutInflater(), null, false);
         Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(layoutInflater,null,false)");
         this.setBinding(dialogBinding);
         this.setContentView(this.getBinding().getRoot());
@@ -86,8 +86,8 @@ public final class SortOrderDialog extends Dialog {
         getBinding().btnCancel.setOnClickListener(v -> dismiss());
     }
 
-    public final DialogSortOrderBinding getBinding() {
-        DialogSortOrderBinding current = this.binding;
+    public final DialogExportFormatBinding getBinding() {
+        DialogExportFormatBinding current = this.binding;
         if (current != null) {
             return current;
         } else {
@@ -96,7 +96,7 @@ public final class SortOrderDialog extends Dialog {
         }
     }
 
-    public final void setBinding(DialogSortOrderBinding binding) {
+    public final void setBinding(DialogExportFormatBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
@@ -104,12 +104,12 @@ public final class SortOrderDialog extends Dialog {
     /**
      * Null is rejected, so the listener can be replaced but not cleared.
      */
-    public final void setOnOptionSelectedListener(SortOrderDialog.OptionSelectedListener onSaveAsClick) {
-        Intrinsics.checkNotNullParameter(onSaveAsClick, "onSaveAsClick");
-        this.listener = onSaveAsClick;
+    public final void setOnOptionSelectedListener(ExportFormatDialog.OptionSelectedListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listener = listener;
     }
 
     public interface OptionSelectedListener {
-        void onOptionSelected(int sortType);
+        void onOptionSelected(int option);
     }
 }

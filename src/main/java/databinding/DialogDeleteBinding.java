@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBindings;
 import com.evvelix.aipsdepsviewerconverter.R;
 
 /**
- * View holder for R.layout.dialog_save_as. bind() either resolves every view or throws.
+ * View holder for R.layout.dialog_delete. bind() either resolves every view or throws.
  */
-public final class DialogSaveAsBinding {
+public final class DialogDeleteBinding {
     @NonNull
     public final TextView btnSaveAs;
 
@@ -25,7 +25,7 @@ public final class DialogSaveAsBinding {
     @NonNull
     private final LinearLayout rootView;
 
-    private DialogSaveAsBinding(
+    private DialogDeleteBinding(
             @NonNull LinearLayout rootView,
             @NonNull TextView btnSaveAs,
             @NonNull TextView btnCancel) {
@@ -40,16 +40,16 @@ public final class DialogSaveAsBinding {
     }
 
     @NonNull
-    public static DialogSaveAsBinding inflate(@NonNull LayoutInflater inflater) {
+    public static DialogDeleteBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogSaveAsBinding inflate(
+    public static DialogDeleteBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_save_as, parent, false);
+        View root = inflater.inflate(R.layout.dialog_delete, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,7 +57,7 @@ public final class DialogSaveAsBinding {
     }
 
     @NonNull
-    public static DialogSaveAsBinding bind(@NonNull View rootView) {
+    public static DialogDeleteBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.btnSaveAs;
@@ -72,7 +72,7 @@ public final class DialogSaveAsBinding {
                 break missingId;
             }
 
-            return new DialogSaveAsBinding((LinearLayout) rootView, btnSaveAs, btnCancel);
+            return new DialogDeleteBinding((LinearLayout) rootView, btnSaveAs, btnCancel);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

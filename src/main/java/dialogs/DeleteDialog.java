@@ -8,26 +8,26 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import databinding.DialogSaveAsBinding;
+import databinding.DialogDeleteBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Centered dialog with Save and Cancel buttons. The owner reacts to Save through
- * OnSaveAsClickListener.
+ * Centered delete confirmation with Delete and Cancel buttons. The owner reacts to Delete through
+ * OnDeleteClickListener.
  */
-public final class SaveAsDialog extends Dialog {
-    public DialogSaveAsBinding binding;
-    private SaveAsDialog.OnSaveAsClickListener saveAsListener;
+public final class DeleteDialog extends Dialog {
+    public DialogDeleteBinding binding;
+    private DeleteDialog.OnDeleteClickListener deleteListener;
 
-    public SaveAsDialog(Context context) {
+    public DeleteDialog(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         this.setupDialog(context);
     }
 
     private final void setupDialog(Context context) {
-        DialogSaveAsBinding dialogBinding = DialogSaveAsBinding.inflate(this.getLayoutInflater(), null, false);
+        DialogDeleteBinding dialogBinding = DialogDeleteBinding.inflate(this.getLayoutInflater(), null, false);
         Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(layoutInflater,null,false)");
         this.setBinding(dialogBinding);
         // The content is set before the window attributes below are changed. The window is
@@ -54,18 +54,18 @@ public final class SaveAsDialog extends Dialog {
         params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(params);
 
-        // Save does not dismiss the dialog; that is left to the listener. With no listener set,
+        // Delete does not dismiss the dialog; that is left to the listener. With no listener set,
         // the tap does nothing.
         getBinding().btnSaveAs.setOnClickListener(v -> {
-            if (saveAsListener != null) {
-                saveAsListener.onClick();
+            if (deleteListener != null) {
+                deleteListener.onClick();
             }
         });
         getBinding().btnCancel.setOnClickListener(v -> dismiss());
     }
 
-    public final DialogSaveAsBinding getBinding() {
-        DialogSaveAsBinding current = this.binding;
+    public final DialogDeleteBinding getBinding() {
+        DialogDeleteBinding current = this.binding;
         if (current != null) {
             return current;
         } else {
@@ -74,7 +74,7 @@ public final class SaveAsDialog extends Dialog {
         }
     }
 
-    public final void setBinding(DialogSaveAsBinding binding) {
+    public final void setBinding(DialogDeleteBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
@@ -82,12 +82,12 @@ public final class SaveAsDialog extends Dialog {
     /**
      * Null is rejected, so once set the listener can be replaced but not cleared.
      */
-    public final void setOnSaveAsClickListener(SaveAsDialog.OnSaveAsClickListener onSaveAsClick) {
-        Intrinsics.checkNotNullParameter(onSaveAsClick, "onSaveAsClick");
-        this.saveAsListener = onSaveAsClick;
+    public final void setOnDeleteClickListener(DeleteDialog.OnDeleteClickListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.deleteListener = listener;
     }
 
-    public interface OnSaveAsClickListener {
+    public interface OnDeleteClickListener {
         void onClick();
     }
 }

@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBindings;
 import com.evvelix.aipsdepsviewerconverter.R;
 
 /**
- * View holder for R.layout.dialog_sort_order. bind() either resolves every view or throws.
+ * View holder for R.layout.dialog_export_format. bind() either resolves every view or throws.
  */
-public final class DialogSortOrderBinding {
+public final class DialogExportFormatBinding {
     @NonNull
     public final LinearLayout firstOptionLayout;
 
@@ -44,7 +44,7 @@ public final class DialogSortOrderBinding {
     @NonNull
     private final LinearLayout rootView;
 
-    private DialogSortOrderBinding(
+    private DialogExportFormatBinding(
             @NonNull LinearLayout rootView,
             @NonNull LinearLayout firstOptionLayout,
             @NonNull LinearLayout secondOptionLayout,
@@ -71,16 +71,16 @@ public final class DialogSortOrderBinding {
     }
 
     @NonNull
-    public static DialogSortOrderBinding inflate(@NonNull LayoutInflater inflater) {
+    public static DialogExportFormatBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogSortOrderBinding inflate(
+    public static DialogExportFormatBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_sort_order, parent, false);
+        View root = inflater.inflate(R.layout.dialog_export_format, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -88,7 +88,7 @@ public final class DialogSortOrderBinding {
     }
 
     @NonNull
-    public static DialogSortOrderBinding bind(@NonNull View rootView) {
+    public static DialogExportFormatBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.llFirstOption;
@@ -139,7 +139,7 @@ public final class DialogSortOrderBinding {
                 break missingId;
             }
 
-            return new DialogSortOrderBinding((LinearLayout) rootView, firstOptionLayout, secondOptionLayout, thirdOptionLayout, firstOptionRadio, secondOptionRadio, thirdOptionRadio, btnApply, btnCancel);
+            return new DialogExportFormatBinding((LinearLayout) rootView, firstOptionLayout, secondOptionLayout, thirdOptionLayout, firstOptionRadio, secondOptionRadio, thirdOptionRadio, btnApply, btnCancel);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
