@@ -15,7 +15,6 @@ import app.ui.binding.ItemHistoryBinding;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Shows history entries with a type icon, file name and size, and forwards row taps and delete
@@ -43,9 +42,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
     }
 
 
-    public final void setClickListener(HistoryClickListener onCreationClick) {
-        Intrinsics.checkNotNullParameter(onCreationClick, "onCreationClick");
-        this.clickListener = onCreationClick;
+    public final void setClickListener(HistoryClickListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.clickListener = listener;
     }
 
     @Override
@@ -60,35 +59,33 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
-        // The bound model is held in a Ref so both click lambdas act on the item bound here.
-        // Rebinding this holder installs fresh listeners for its new item.
-        Ref.ObjectRef creationModel = new Ref.ObjectRef();
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "myList[position]");
-        creationModel.element = obj;
+        // Both click lambdas act on the item bound here. Rebinding this holder installs fresh
+        // listeners for its new item.
+        HistoryModel historyModel = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(historyModel, "items[position]");
 
         // Types 1, 2 and 3 pick the AI, PSD and EPS icons.
-        if (((HistoryModel) creationModel.element).getType() == 1) {
+        if (historyModel.getType() == 1) {
             holder.getBinding().imgType.setImageResource(R.drawable.ic_ai);
-        } else if (((HistoryModel) creationModel.element).getType() == 2) {
+        } else if (historyModel.getType() == 2) {
             holder.getBinding().imgType.setImageResource(R.drawable.ic_psd);
         } else {
-            if (((HistoryModel) creationModel.element).getType() == 3) {
+            if (historyModel.getType() == 3) {
                 holder.getBinding().imgType.setImageResource(R.drawable.ic_eps);
             }
         }
 
 
-        holder.getBinding().txtName.setText(((HistoryModel) creationModel.element).getFile().getName());
+        holder.getBinding().txtName.setText(historyModel.getFile().getName());
         holder.getBinding().imgDelete.setImageResource(R.drawable.ic_delete);
 
         holder.itemView.setOnClickListener(view ->
-                handleItemClick(HistoryAdapter.this, creationModel, view));
+                handleItemClick(HistoryAdapter.this, historyModel, view));
 
         holder.getBinding().imgDelete.setOnClickListener(view ->
-                handleDeleteClick(HistoryAdapter.this, creationModel, view));
+                handleDeleteClick(HistoryAdapter.this, historyModel, view));
 
-        holder.getBinding().txtSize.setText(((HistoryModel) creationModel.element).getSize());
+        holder.getBinding().txtSize.setText(historyModel.getSize());
     }
 
 
@@ -128,23 +125,21 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
      * Taps before setClickListener are ignored because the listener is null-checked. Delete taps
      * behave the same way.
      */
-    private static final void handleItemClick(HistoryAdapter adapter, Ref.ObjectRef creationModel, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(creationModel, "$creationModel");
+    private static final void handleItemClick(HistoryAdapter adapter, HistoryModel historyModel, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
 
         HistoryClickListener clickListener = adapter.clickListener;
         if (clickListener != null) {
-            clickListener.onItemClick((HistoryModel) creationModel.element);
+            clickListener.onItemClick(historyModel);
         }
     }
 
-    private static final void handleDeleteClick(HistoryAdapter adapter, Ref.ObjectRef creationModel, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(creationModel, "$creationModel");
+    private static final void handleDeleteClick(HistoryAdapter adapter, HistoryModel historyModel, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
 
         HistoryClickListener clickListener = adapter.clickListener;
         if (clickListener != null) {
-            clickListener.onDeleteClick((HistoryModel) creationModel.element);
+            clickListener.onDeleteClick(historyModel);
         }
     }
 

@@ -14,7 +14,6 @@ import app.ui.binding.ItemImageBinding;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Shows images loaded by Glide from path strings and reports the tapped path to the listener.
@@ -53,9 +52,9 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageV
     }
 
 
-    public final void setClickListener(ImageClickListener onCreationClick) {
-        Intrinsics.checkNotNullParameter(onCreationClick, "onCreationClick");
-        this.clickListener = onCreationClick;
+    public final void setClickListener(ImageClickListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.clickListener = listener;
     }
 
     @Override
@@ -70,18 +69,16 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageV
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
-        Ref.ObjectRef creationModel = new Ref.ObjectRef();
-        Object obj = this.imagePaths.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "myList[position]");
-        creationModel.element = obj;
+        String imagePath = this.imagePaths.get(position);
+        Intrinsics.checkNotNullExpressionValue(imagePath, "imagePaths[position]");
 
         // Glide is tied to the context captured in onCreateViewHolder. Each bind loads into the
         // same ImageView, and Glide replaces any earlier request on that view.
-        Glide.with(getContext()).load((String) creationModel.element).into(holder.getBinding().imgPhoto);
+        Glide.with(getContext()).load(imagePath).into(holder.getBinding().imgPhoto);
 
 
         holder.itemView.setOnClickListener(view ->
-                handleItemClick(ImageAdapter.this, creationModel, view));
+                handleItemClick(ImageAdapter.this, imagePath, view));
 
     }
 
@@ -120,13 +117,12 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageV
      * A null listener makes taps do nothing. The path passed on is the string captured at bind
      * time.
      */
-    private static final void handleItemClick(ImageAdapter adapter, Ref.ObjectRef creationModel, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(creationModel, "$creationModel");
+    private static final void handleItemClick(ImageAdapter adapter, String imagePath, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
 
         ImageClickListener clickListener = adapter.clickListener;
         if (clickListener != null) {
-            clickListener.onItemClick((String) creationModel.element);
+            clickListener.onItemClick(imagePath);
         }
     }
 
@@ -134,7 +130,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageV
 
 
     public interface ImageClickListener {
-        void onItemClick(String string);
+        void onItemClick(String imagePath);
     }
 
 }

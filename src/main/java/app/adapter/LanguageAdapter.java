@@ -20,7 +20,6 @@ import utils.ResourceUtils;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Lists languages and shows the stored language in bold with the title color. Every other row gets
@@ -34,7 +33,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
     public Typeface regularTypeface;
 
     public interface LanguageClickListener {
-        void onLanguageClick(LanguageModel languageModel, int i);
+        void onLanguageClick(LanguageModel languageModel, int position);
     }
 
     public static final class LanguageViewHolder extends RecyclerView.ViewHolder {
@@ -55,10 +54,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
      * getClickListener throws if setClickListener was never called, so a listener must be set
      * before any row can be tapped.
      */
-    private static final void handleLanguageClick(LanguageAdapter this$0, Ref.ObjectRef languageModel, int position, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(languageModel, "$languageModel");
-        this$0.getClickListener().onLanguageClick((LanguageModel) languageModel.element, position);
+    private static final void handleLanguageClick(LanguageAdapter adapter, LanguageModel languageModel, int position, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        adapter.getClickListener().onLanguageClick(languageModel, position);
     }
 
     /**
@@ -66,17 +64,17 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
      * after the first holder exists.
      */
     public final Context getContext() {
-        Context context2 = this.context;
-        if (context2 != null) {
-            return context2;
+        Context context = this.context;
+        if (context != null) {
+            return context;
         }
         Intrinsics.throwUninitializedPropertyAccessException("context");
         return null;
     }
 
-    public final void setContext(Context context2) {
-        Intrinsics.checkNotNullParameter(context2, "<set-?>");
-        this.context = context2;
+    public final void setContext(Context context) {
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
+        this.context = context;
     }
 
     public final ArrayList<LanguageModel> getLanguages() {
@@ -86,9 +84,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
     /**
      * Stores the caller's list itself and sends no change notification.
      */
-    public final void setLanguages(ArrayList<LanguageModel> language) {
-        Intrinsics.checkNotNullParameter(language, "value");
-        this.languages = language;
+    public final void setLanguages(ArrayList<LanguageModel> languages) {
+        Intrinsics.checkNotNullParameter(languages, "value");
+        this.languages = languages;
     }
 
     public final Typeface getBoldTypeface() {
@@ -96,7 +94,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         if (typeface != null) {
             return typeface;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("boldTypeFace");
+        Intrinsics.throwUninitializedPropertyAccessException("boldTypeface");
         return null;
     }
 
@@ -118,13 +116,13 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         if (languageClickListener != null) {
             return languageClickListener;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("onLanguageClick");
+        Intrinsics.throwUninitializedPropertyAccessException("clickListener");
         return null;
     }
 
-    public final void setClickListener(LanguageClickListener onLanguageClick) {
-        Intrinsics.checkNotNullParameter(onLanguageClick, "<set-?>");
-        this.clickListener = onLanguageClick;
+    public final void setClickListener(LanguageClickListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
+        this.clickListener = listener;
     }
 
     public int getItemCount() {
@@ -133,11 +131,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
 
     public void onBindViewHolder(LanguageViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Ref.ObjectRef languageModel = new Ref.ObjectRef();
-        Object obj = getLanguages().get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "languageList[position]");
-        languageModel.element = obj;
-        holder.getBinding().txtLanguage.setText(((LanguageModel) languageModel.element).getName());
+        LanguageModel languageModel = getLanguages().get(position);
+        Intrinsics.checkNotNullExpressionValue(languageModel, "languages[position]");
+        holder.getBinding().txtLanguage.setText(languageModel.getName());
         // The lambda captures this bind's position, and the listener receives that value even if
         // rows move later without a rebind.
         holder.itemView.setOnClickListener(view -> handleLanguageClick(LanguageAdapter.this, languageModel, position, view));
@@ -158,15 +154,15 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
      */
     public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        Context context2 = parent.getContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "parent.context");
-        setContext(context2);
-        Typeface it = ResourcesCompat.getFont(getContext(), R.font.av_black);
-        Intrinsics.checkNotNull(it);
-        setBoldTypeface(it);
-        Typeface it2 = ResourcesCompat.getFont(getContext(), R.font.av_roman);
-        Intrinsics.checkNotNull(it2);
-        setRegularTypeface(it2);
+        Context context = parent.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
+        setContext(context);
+        Typeface boldTypeface = ResourcesCompat.getFont(getContext(), R.font.av_black);
+        Intrinsics.checkNotNull(boldTypeface);
+        setBoldTypeface(boldTypeface);
+        Typeface regularTypeface = ResourcesCompat.getFont(getContext(), R.font.av_roman);
+        Intrinsics.checkNotNull(regularTypeface);
+        setRegularTypeface(regularTypeface);
         ItemLanguageBinding binding = ItemLanguageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
         return new LanguageViewHolder(binding);

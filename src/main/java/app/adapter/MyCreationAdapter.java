@@ -15,10 +15,9 @@ import app.ui.binding.ItemMyCreationBinding;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 /**
- * Lists created files with edit and delete buttons. A long press enters selection mode, where taps
+ * Lists created files with share and info buttons. A long press enters selection mode, where taps
  * toggle items in selectedItems instead of opening them.
  */
 public final class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.MyCreationViewHolder> {
@@ -34,8 +33,8 @@ public final class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdap
     private boolean selectionMode = false;
 
     public interface MyCreationClickListener {
-        void onDeleteClick(MyCreationModel model);
-        void onEditClick(MyCreationModel model);
+        void onInfoClick(MyCreationModel model);
+        void onShareClick(MyCreationModel model);
         void onItemClick(MyCreationModel model);
         void onSelectionChanged(boolean isSelected);
     }
@@ -54,66 +53,62 @@ public final class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdap
         }
     }
 
-    private static final void handleItemClick(MyCreationAdapter this$0, Ref.ObjectRef creationModel, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(creationModel, "$creationModel");
+    private static final void handleItemClick(MyCreationAdapter adapter, MyCreationModel creationModel, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
 
         // In selection mode a tap toggles the item. The flag passed to onSelectionChanged is
         // always true here, so the selection itself has to be read from getSelectedItems.
-        if (this$0.selectionMode) {
-            if (this$0.selectedItems.contains(creationModel.element)) {
-                this$0.selectedItems.remove(creationModel.element);
+        if (adapter.selectionMode) {
+            if (adapter.selectedItems.contains(creationModel)) {
+                adapter.selectedItems.remove(creationModel);
             } else {
-                this$0.selectedItems.add((MyCreationModel) creationModel.element);
+                adapter.selectedItems.add(creationModel);
             }
 
-            MyCreationClickListener listener = this$0.clickListener;
+            MyCreationClickListener listener = adapter.clickListener;
             if (listener != null) {
-                listener.onSelectionChanged(this$0.selectionMode);
+                listener.onSelectionChanged(adapter.selectionMode);
             }
             // A full refresh makes every row's selectView reflect the new selection.
-            this$0.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         } else {
-            MyCreationClickListener listener = this$0.clickListener;
+            MyCreationClickListener listener = adapter.clickListener;
             if (listener != null) {
-                listener.onItemClick((MyCreationModel) creationModel.element);
+                listener.onItemClick(creationModel);
             }
         }
     }
 
-    private static final void handleEditClick(MyCreationAdapter this$0, Ref.ObjectRef creationModel, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(creationModel, "$creationModel");
-        MyCreationClickListener listener = this$0.clickListener;
+    private static final void handleShareClick(MyCreationAdapter adapter, MyCreationModel creationModel, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        MyCreationClickListener listener = adapter.clickListener;
         if (listener != null) {
-            listener.onEditClick((MyCreationModel) creationModel.element);
+            listener.onShareClick(creationModel);
         }
     }
 
-    private static final void handleDeleteClick(MyCreationAdapter this$0, Ref.ObjectRef creationModel, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(creationModel, "$creationModel");
-        MyCreationClickListener listener = this$0.clickListener;
+    private static final void handleInfoClick(MyCreationAdapter adapter, MyCreationModel creationModel, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        MyCreationClickListener listener = adapter.clickListener;
         if (listener != null) {
-            listener.onDeleteClick((MyCreationModel) creationModel.element);
+            listener.onInfoClick(creationModel);
         }
     }
 
     // A long press starts selection mode with the pressed item selected
-    private static final boolean handleLongClick(MyCreationAdapter this$0, Ref.ObjectRef creationModel, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(creationModel, "$creationModel");
+    private static final boolean handleLongClick(MyCreationAdapter adapter, MyCreationModel creationModel, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
 
         // A long press while already in selection mode changes nothing. Returning true in both
         // cases consumes the long press, so the row's click listener does not also fire.
-        if (!this$0.selectionMode) {
-            this$0.selectionMode = true;
-            this$0.selectedItems.add((MyCreationModel) creationModel.element);
-            this$0.notifyDataSetChanged();
+        if (!adapter.selectionMode) {
+            adapter.selectionMode = true;
+            adapter.selectedItems.add(creationModel);
+            adapter.notifyDataSetChanged();
 
-            MyCreationClickListener listener = this$0.clickListener;
+            MyCreationClickListener listener = adapter.clickListener;
             if (listener != null) {
-                listener.onSelectionChanged(this$0.selectionMode);
+                listener.onSelectionChanged(adapter.selectionMode);
             }
             return true;
         }
@@ -145,9 +140,9 @@ public final class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdap
         return this.selectedItems;
     }
 
-    public final void setClickListener(MyCreationClickListener onCreationClick) {
-        Intrinsics.checkNotNullParameter(onCreationClick, "onCreationClick");
-        this.clickListener = onCreationClick;
+    public final void setClickListener(MyCreationClickListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.clickListener = listener;
     }
 
     public int getItemCount() {
@@ -157,10 +152,8 @@ public final class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdap
     public void onBindViewHolder(MyCreationViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
-        Ref.ObjectRef creationModel = new Ref.ObjectRef();
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "myList[position]");
-        creationModel.element = obj;
+        MyCreationModel creationModel = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(creationModel, "items[position]");
 
         // Visibility is set in both branches because holders are recycled between rows bound in
         // different modes.
@@ -174,29 +167,29 @@ public final class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdap
             holder.getBinding().selectView.setVisibility(View.GONE);
         }
 
-        holder.getBinding().selectView.setSelected(selectedItems.contains(creationModel.element));
+        holder.getBinding().selectView.setSelected(selectedItems.contains(creationModel));
 
         // Types 1 to 4 pick the PNG, JPG, PDF and ZIP icons.
-        if (((MyCreationModel) creationModel.element).getType() == 1) {
+        if ((creationModel).getType() == 1) {
             holder.getBinding().imgType.setImageResource(R.drawable.ic_png);
-        } else if (((MyCreationModel) creationModel.element).getType() == 2) {
+        } else if ((creationModel).getType() == 2) {
             holder.getBinding().imgType.setImageResource(R.drawable.ic_jpg);
-        } else if (((MyCreationModel) creationModel.element).getType() == 3) {
+        } else if ((creationModel).getType() == 3) {
             holder.getBinding().imgType.setImageResource(R.drawable.ic_pdf);
-        } else if (((MyCreationModel) creationModel.element).getType() == 4) {
+        } else if ((creationModel).getType() == 4) {
             holder.getBinding().imgType.setImageResource(R.drawable.ic_zip);
         }
 
-        holder.getBinding().txtName.setText(((MyCreationModel) creationModel.element).getFile().getName());
+        holder.getBinding().txtName.setText((creationModel).getFile().getName());
 
         holder.itemView.setOnClickListener(view ->
                 handleItemClick(MyCreationAdapter.this, creationModel, view));
 
         holder.getBinding().btnEdit.setOnClickListener(view ->
-                handleEditClick(MyCreationAdapter.this, creationModel, view));
+                handleShareClick(MyCreationAdapter.this, creationModel, view));
 
         holder.getBinding().btnDelete.setOnClickListener(view ->
-                handleDeleteClick(MyCreationAdapter.this, creationModel, view));
+                handleInfoClick(MyCreationAdapter.this, creationModel, view));
 
         holder.itemView.setOnLongClickListener(view ->
                 handleLongClick(MyCreationAdapter.this, creationModel, view));

@@ -127,46 +127,46 @@ class HistoryActivity : AppCompatActivity() {
                 // Type codes come from fileType: 1 for .ai, 2 for .psd, 3 for .eps. Each type
                 // removes its source plus the output derived from the same base path.
                 if (model.type == 1) {
-                    val aiFile = model.file.absolutePath
+                    val aiPath = model.file.absolutePath
                     // Only the ending is swapped; the folders above may hold ".ai" too.
-                    val pdfFile = model.file.absolutePath.removeSuffix(".ai") + ".pdf"
-                    val aiFilePath = File(aiFile)
-                    val pdfFilePath = File(pdfFile)
-                    if (aiFilePath.exists()) {
-                        aiFilePath.delete()
+                    val pdfPath = model.file.absolutePath.removeSuffix(".ai") + ".pdf"
+                    val aiFile = File(aiPath)
+                    val pdfFile = File(pdfPath)
+                    if (aiFile.exists()) {
+                        aiFile.delete()
                     }
-                    if (pdfFilePath.exists()) {
-                        pdfFilePath.delete()
+                    if (pdfFile.exists()) {
+                        pdfFile.delete()
                     }
                 } else if (model.type == 2) {
-                    val psdFile = model.file.absolutePath
-                    val psdZipFile = model.file.absolutePath.replace(".psd", ".zip")
-                    val psdDir = model.file.absolutePath.replace(".psd", "")
-                    Log.e("CHECK_DELETE", "" + psdDir)
-                    val psdFilePath = File(psdFile)
-                    val psdZipFilePath = File(psdZipFile)
-                    val psdDirPath = File(psdDir)
-                    if (psdFilePath.exists()) {
-                        psdFilePath.delete()
+                    val psdPath = model.file.absolutePath
+                    val zipPath = model.file.absolutePath.replace(".psd", ".zip")
+                    val dirPath = model.file.absolutePath.replace(".psd", "")
+                    Log.e("CHECK_DELETE", "" + dirPath)
+                    val psdFile = File(psdPath)
+                    val zipFile = File(zipPath)
+                    val psdDir = File(dirPath)
+                    if (psdFile.exists()) {
+                        psdFile.delete()
                     }
-                    if (psdZipFilePath.exists()) {
-                        psdZipFilePath.delete()
+                    if (zipFile.exists()) {
+                        zipFile.delete()
                     }
                     // The PSD output is a folder of the same base name. It needs deleteRecursively
                     // because File.delete fails on a non-empty directory.
-                    if (psdDirPath.exists()) {
-                        psdDirPath.deleteRecursively()
+                    if (psdDir.exists()) {
+                        psdDir.deleteRecursively()
                     }
                 }else if (model.type == 3) {
-                    val epsFile = model.file.absolutePath
-                    val epsAiFile = model.file.absolutePath.replace(".eps", ".pdf")
-                    val epsDir = File(epsFile)
-                    val epsAiDir = File(epsAiFile)
-                    if (epsDir.exists()) {
-                        epsDir.delete()
+                    val epsPath = model.file.absolutePath
+                    val pdfPath = model.file.absolutePath.replace(".eps", ".pdf")
+                    val epsFile = File(epsPath)
+                    val pdfFile = File(pdfPath)
+                    if (epsFile.exists()) {
+                        epsFile.delete()
                     }
-                    if (epsAiDir.exists()) {
-                        epsAiDir.delete()
+                    if (pdfFile.exists()) {
+                        pdfFile.delete()
                     }
                 }
             }
@@ -250,17 +250,17 @@ class HistoryActivity : AppCompatActivity() {
         historyAdapter = HistoryAdapter()
         historyAdapter.setItems(files)
         historyAdapter.setClickListener(object : HistoryAdapter.HistoryClickListener {
-            override fun onItemClick(creationModel: HistoryModel) {
+            override fun onItemClick(model: HistoryModel) {
                 AppUtils.logEvent(context, "HISTORY", "HISTORY")
                 // An interstitial show is requested on every item tap, before the viewer starts.
                 IronSource.showInterstitial();
                 // An unknown type returns early, skipping finish(), so the history screen stays
                 // open.
-                when (creationModel.type) {
+                when (model.type) {
                     1 -> {
-                        val parentPath = creationModel.file.parent
-                        val pngName = creationModel.file.name.replace(".ai", ".pdf")
-                        val newFile = File(parentPath, pngName)
+                        val parentPath = model.file.parent
+                        val pdfName = model.file.name.replace(".ai", ".pdf")
+                        val newFile = File(parentPath, pdfName)
                         Log.e("NEW_PATH", "AI $newFile ${newFile.exists()}")
                         startActivity(
                             Intent(context, AIFileActivity::class.java)
@@ -273,11 +273,11 @@ class HistoryActivity : AppCompatActivity() {
                     }
                     2 -> {
                         // PSD files open from the folder named after the file, next to it
-                        val path = creationModel.file.absolutePath.substring(
-                            0, creationModel.file.absolutePath.lastIndexOf("/") + 1
-                        ) + creationModel.file.name.substring(
+                        val path = model.file.absolutePath.substring(
+                            0, model.file.absolutePath.lastIndexOf("/") + 1
+                        ) + model.file.name.substring(
                             0,
-                            creationModel.file.name.lastIndexOf(".")
+                            model.file.name.lastIndexOf(".")
                         )
                         Log.e("NEW_PATH", "PSD $path")
                         startActivity(
@@ -286,9 +286,9 @@ class HistoryActivity : AppCompatActivity() {
                         )
                     }
                     3 -> {
-                        val parentPath = creationModel.file.parent
-                        val pngName = creationModel.file.name.replace(".eps", ".pdf")
-                        val newFile = File(parentPath, pngName)
+                        val parentPath = model.file.parent
+                        val pdfName = model.file.name.replace(".eps", ".pdf")
+                        val newFile = File(parentPath, pdfName)
                         Log.e("NEW_PATH", "EPS $newFile")
                         startActivity(
                             Intent(context, AIFileActivity::class.java)
@@ -306,14 +306,14 @@ class HistoryActivity : AppCompatActivity() {
                 finish()
             }
 
-            override fun onDeleteClick(creationModel: HistoryModel) {
+            override fun onDeleteClick(model: HistoryModel) {
                 // DeleteDialog serves as the delete confirmation. Nothing is removed unless its
                 // click fires.
                 val dialog = DeleteDialog(context)
                 dialog.setOnDeleteClickListener (object :DeleteDialog.OnDeleteClickListener{
                     override fun onClick() {
                         dialog.dismiss()
-                        deleteFiles(creationModel)
+                        deleteFiles(model)
                     }
 
                 })
@@ -363,23 +363,19 @@ class HistoryActivity : AppCompatActivity() {
             }
 
             sizeInByte in 1024..1048575 -> {
-                val value = KB
-                "${String.format("%.2f", value)} KB"
+                "${String.format("%.2f", KB)} KB"
             }
 
             sizeInByte in 1048576..1073741823 -> {
-                val value = MB
-                "${String.format("%.2f", value)} MB"
+                "${String.format("%.2f", MB)} MB"
             }
 
             sizeInByte in 1073741824..1099511627775 -> {
-                val value = GB
-                "${String.format("%.2f", value)} GB"
+                "${String.format("%.2f", GB)} GB"
             }
 
             sizeInByte >= 1099511627776 -> {
-                val value = TB
-                "${String.format("%.2f", value)} TB"
+                "${String.format("%.2f", TB)} TB"
             }
 
             else -> {

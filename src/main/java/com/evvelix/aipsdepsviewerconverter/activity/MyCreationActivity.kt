@@ -80,10 +80,9 @@ class MyCreationActivity : AppCompatActivity() {
         binding.bannerContainer.removeView(banner)
     }
 
-    // مهم جداً: عند العودة للأكتفيتي
     override fun onResume() {
         super.onResume()
-        // إعادة تحميل الإعلان
+        // Each return to the screen reloads the banner.
         setupBanner()
     }
 
@@ -93,14 +92,10 @@ class MyCreationActivity : AppCompatActivity() {
             IronSource.destroyBanner(banner)
             binding.bannerContainer.removeView(banner)
         }
-        // 1. التهيئة
         IronSource.init(this, getString(R.string.app_key), IronSource.AD_UNIT.BANNER)
-
-        // 2. إنشاء الإعلان (باستخدام الحجم القياسي)
 
         banner = IronSource.createBanner(this, ISBannerSize.BANNER)
 
-        // 3. إعداد FrameLayout لاحتواء الإعلان (لتوسيطه أو جعله يملأ العرض)
         val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -110,14 +105,13 @@ class MyCreationActivity : AppCompatActivity() {
         binding.bannerContainer.addView(banner, 0, layoutParams)
 
         banner.bannerListener = object : BannerListener {
-            override fun onBannerAdLoaded() { /* تم التحميل بنجاح */
-            }
+            override fun onBannerAdLoaded() {}
 
             override fun onBannerAdLoadFailed(error: IronSourceError) {
                 // View changes must run on the UI thread, so the container is cleared through
                 // runOnUiThread whatever thread the callback arrives on.
                 runOnUiThread {
-                    binding.bannerContainer.removeAllViews() // إخفاء البنر عند الفشل
+                    binding.bannerContainer.removeAllViews()
                 }
             }
 
@@ -127,7 +121,6 @@ class MyCreationActivity : AppCompatActivity() {
             override fun onBannerAdScreenDismissed() {}
         }
 
-        // 5. تحميل الإعلان
         IronSource.loadBanner(banner)
     }
 
@@ -329,7 +322,7 @@ class MyCreationActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onEditClick(creationModel: MyCreationModel) {
+            override fun onShareClick(creationModel: MyCreationModel) {
                 // The content URI is built once before the branch because every type shares the
                 // file through EXTRA_STREAM.
                 uri = FileProvider.getUriForFile(
@@ -406,7 +399,7 @@ class MyCreationActivity : AppCompatActivity() {
             }
 
             // Shows the file's details dialog; nothing is deleted here.
-            override fun onDeleteClick(creationModel: MyCreationModel) {
+            override fun onInfoClick(creationModel: MyCreationModel) {
                 val fileInfoDialog = FileInfoDialog(context)
                 fileInfoDialog.showFileInfo(creationModel.file)
                 fileInfoDialog.show()
