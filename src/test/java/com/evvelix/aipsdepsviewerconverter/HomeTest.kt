@@ -83,7 +83,7 @@ class HomeTest : AppTest() {
         assertFalse(home.isFinishing)
         idle()
         assertTrue(home.isFinishing)
-        assertTrue(home.session.getIsNameSaved())
+        assertTrue(home.session.isReviewAsked())
         val again = home()
         again.onBackPressed()
         assertTrue(again.isFinishing)

@@ -58,11 +58,11 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     // REQUEST CODES
     // ═══════════════════════════════════════════════════════════
 
-    private val requestAiFile = 100
     /**
      * These codes go to startActivityForResult. The permission requests use their own codes 1, 2
      * and 3, which onRequestPermissionsResult maps back to the matching picker.
      */
+    private val requestAiFile = 100
     private val requestEpsFile = 200
     private val requestPsdFile = 300
 
@@ -107,10 +107,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Initialize services
         initServices()
-
-        // Setup click listeners
         setupClickListeners()
 
         // The first-run flag is written before the digest work, so this block runs at most once
@@ -163,8 +160,8 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         // On the first back press the flag is stored and a review is requested instead of leaving.
         // The flag is written before the request, so the prompt is tried only once. Later presses
         // close the whole task.
-        if (!session.getIsNameSaved()) {
-            session.setNameSaved(true)
+        if (!session.isReviewAsked()) {
+            session.setReviewAsked(true)
             requestReview()
         } else {
             finishAffinity()
@@ -260,11 +257,11 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                     intent.setType("text/plain")
                     // Shared text is "Try this awesome application <app_name> .click the link
                     // ...details?id=<packageName>".
-                    var body: String = "Try this awesome application "
-                    body = body + resources.getString(R.string.app_name)
-                    var sub: String = " .click the link to download now http://play.google.com/store/apps/details?id="
-                    sub = sub + activity.packageName
-                    intent.putExtra(Intent.EXTRA_TEXT, body + sub)
+                    intent.putExtra(
+                        Intent.EXTRA_TEXT,
+                        "Try this awesome application " + resources.getString(R.string.app_name) +
+                            " .click the link to download now http://play.google.com/store/apps/details?id=" + activity.packageName
+                    )
                     startActivity(intent)
                 } else if (menuItem.itemId == R.id.rateUs) {
                     val rateUsDialog: Dialog = Dialog(activity)
@@ -280,7 +277,6 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                     val rateNow: TextView = inflateView.findViewById<TextView>(R.id.rate_now)!!
                     remindMeLater.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View?) {
-                            if ("main".equals("main", ignoreCase = true)) {}
                             rateUsDialog.dismiss()
                         }
                     })
@@ -477,7 +473,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     // ═══════════════════════════════════════════════════════════
-    // FILE COPYING - USING COROUTINES
+    // FILE COPYING
     // ═══════════════════════════════════════════════════════════
 
     private fun copyAiFile(path: String, uri: Uri) {
@@ -490,8 +486,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
             // Run blocking IO off main thread
             withContext(Dispatchers.IO) {
-                val copyTask = CopyAiFileTask(this@MainActivity, path, uri)
-                copyTask.run()
+                CopyAiFileTask(this@MainActivity, path, uri).run()
             }
 
             // The copy task sets tempAIFile before writing, so exists() here means the copy
@@ -515,8 +510,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
             // Run blocking IO off main thread
             withContext(Dispatchers.IO) {
-                val copyTask = CopyEpsFileTask(this@MainActivity, path, uri)
-                copyTask.run()
+                CopyEpsFileTask(this@MainActivity, path, uri).run()
             }
 
             // EPS goes to ConvertFileActivity with file_type 0. PSD goes there with file_type 1.
@@ -539,8 +533,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
             // Run blocking IO off main thread
             withContext(Dispatchers.IO) {
-                val copyTask = CopyPsdFileTask(this@MainActivity, path, uri)
-                copyTask.run()
+                CopyPsdFileTask(this@MainActivity, path, uri).run()
             }
 
             if (tempAIFile.exists()) {
@@ -684,20 +677,20 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     // ═══════════════════════════════════════════════════════════
     // INNER CLASS: SessionStore
     // ═══════════════════════════════════════════════════════════
-    class SessionStore(cntx: Context) {
+    class SessionStore(context: Context) {
         /**
          * Uses the app's default SharedPreferences, shared with any other code that reads them.
          */
         private val sharedPreferences: SharedPreferences =
-            PreferenceManager.getDefaultSharedPreferences(cntx)
+            PreferenceManager.getDefaultSharedPreferences(context)
 
-        fun getIsNameSaved(): Boolean {
+        // Stored under the "usename" key.
+        fun isReviewAsked(): Boolean {
             return sharedPreferences.getBoolean("usename", false)
         }
 
-        fun setNameSaved(saved: Boolean?) {
-            // saved must be non-null, because !! throws otherwise.
-            sharedPreferences.edit().putBoolean("usename", saved!!).apply()
+        fun setReviewAsked(asked: Boolean) {
+            sharedPreferences.edit().putBoolean("usename", asked).apply()
         }
     }
 }
