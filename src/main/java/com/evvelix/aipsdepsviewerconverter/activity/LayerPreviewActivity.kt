@@ -128,7 +128,7 @@ class LayerPreviewActivity : AppCompatActivity() {
 
             // This is a placeholder path. It is replaced inside the IO block before startActivity
             // reads it on the main thread.
-            var image: File = File("")
+            var imageFile: File = File("")
 
             withContext(Dispatchers.IO) {
                 val bitmap = BitmapFactory.decodeFile(filePath)
@@ -141,22 +141,22 @@ class LayerPreviewActivity : AppCompatActivity() {
                 }
                 // The name is unique per millisecond, for example "Layer_1700000000000.png". Two
                 // saves in the same millisecond would write to the same file.
-                image = File(imagesDir, "Layer_" + System.currentTimeMillis() + getExtension(format))
+                imageFile = File(imagesDir, "Layer_" + System.currentTimeMillis() + getExtension(format))
 
-                val out = FileOutputStream(image)
+                val out = FileOutputStream(imageFile)
                 // Quality 100 only affects JPEG, because PNG is lossless and ignores the quality
                 // value.
                 bitmap.compress(format, 100, out)
                 out.flush()
                 out.close()
-                AppUtils.scanFile(context, image.absolutePath)
+                AppUtils.scanFile(context, imageFile.absolutePath)
             }
 
             progressDialog.dismiss()
 
             startActivity(
                 Intent(context, ImagePreviewActivity::class.java)
-                    .putExtra(resources.getString(R.string.save_image_path), image.absolutePath)
+                    .putExtra(resources.getString(R.string.save_image_path), imageFile.absolutePath)
             )
 
             finish()
@@ -194,7 +194,7 @@ class LayerPreviewActivity : AppCompatActivity() {
                 pdfDocument.newPage()
 
                 val image = Image.getInstance(filePath)
-                image.alignment = 9
+                image.alignment = Image.UNDERLYING or Image.MIDDLE
                 image.borderColor = BaseColor.BLACK
                 // The image is scaled to fit the default iText page, A4 (595 x 842 pt), while
                 // keeping its aspect ratio.

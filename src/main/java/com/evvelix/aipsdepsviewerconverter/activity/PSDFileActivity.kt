@@ -209,7 +209,7 @@ class PSDFileActivity : AppCompatActivity() {
             progressDialog.show()
             // Placeholder, reassigned inside the IO block. It is read only after withContext
             // returns.
-            var file1 = File("")
+            var savedFile = File("")
             withContext(Dispatchers.IO) {
                 //Get a bitmap for the preview image available for the PSD
                 val bitmap = BitmapFactory.decodeFile(previewImagePath)
@@ -230,21 +230,21 @@ class PSDFileActivity : AppCompatActivity() {
                 ) + imageExtension(compressFormat)
                 // An existing file with the same name is overwritten, so re-exporting the same PSD
                 // replaces the earlier output.
-                file1 = File(directory, fileName)
+                savedFile = File(directory, fileName)
                 //Save the output to the file and close the output stream
-                val outputStream: FileOutputStream = FileOutputStream(file1)
+                val outputStream: FileOutputStream = FileOutputStream(savedFile)
                 // Quality 100 is the highest JPEG setting; PNG is lossless and ignores it.
                 bitmap.compress(compressFormat, 100, outputStream)
                 outputStream.flush()
                 outputStream.close()
-                AppUtils.scanFile(context, file1.absolutePath)
+                AppUtils.scanFile(context, savedFile.absolutePath)
             }
             progressDialog.dismiss()
             startActivity(
                 Intent(context, ImagePreviewActivity::class.java).putExtra(
                     resources.getString(
                         R.string.save_image_path
-                    ), file1.absolutePath
+                    ), savedFile.absolutePath
                 )
             )
             // Finishing here means Back from the preview skips this screen.
@@ -259,7 +259,7 @@ class PSDFileActivity : AppCompatActivity() {
         progressDialog.binding.messageText.text = resources.getText(R.string.saving)
         CoroutineScope(Dispatchers.Main).launch {
             progressDialog.show()
-            var file1 = File("")
+            var savedFile = File("")
             // Set only as the last step of the IO block, so the preview opens only after
             // document.close() has run.
             var isSavedSuccessfully = false
@@ -280,13 +280,13 @@ class PSDFileActivity : AppCompatActivity() {
                     file.name.indexOf("/")
                             + 1
                 ) + ".pdf"
-                file1 = File(directory, fileName)
+                savedFile = File(directory, fileName)
                 //Save the output to the file and close the output stream
                 // create a document object
                 val document = Document()
 
                 // associate the output stream with the document
-                PdfWriter.getInstance(document, FileOutputStream(file1))
+                PdfWriter.getInstance(document, FileOutputStream(savedFile))
 
                 // get the default page size
                 val pageSize: Rectangle = document.pageSize
@@ -302,7 +302,7 @@ class PSDFileActivity : AppCompatActivity() {
                 val image = Image.getInstance(previewImagePath)
 
                 // set the alignment of the image
-                image.alignment = 9
+                image.alignment = Image.UNDERLYING or Image.MIDDLE
                 image.borderColor = BaseColor.BLACK
 
                 // set the dimensions of the image to fit the page
@@ -321,7 +321,7 @@ class PSDFileActivity : AppCompatActivity() {
                     Intent(context, PDFPreviewActivity::class.java).putExtra(
                         resources.getString(
                             R.string.save_image_path
-                        ), file1.absolutePath
+                        ), savedFile.absolutePath
                     )
                 )
                 finish()

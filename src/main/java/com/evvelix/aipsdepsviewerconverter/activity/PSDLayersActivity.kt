@@ -92,27 +92,27 @@ class PSDLayersActivity : AppCompatActivity() {
         }
     }
 
-    private fun downloadAllLayers(context: PSDLayersActivity, view: View) {
-        val progressDialog = ProgressDialog(context.context)
+    private fun downloadAllLayers(activity: PSDLayersActivity, view: View) {
+        val progressDialog = ProgressDialog(activity.context)
 
         lifecycleScope.launch {
             progressDialog.show()
             // Directory creation and copying run on the IO dispatcher; the toast and dismiss run
             // back on Main only after the copy returns, and not once the screen is destroyed.
             withContext(Dispatchers.IO) {
-                val externalInternalMedia = File(context.externalMediaDirs.get(0).absolutePath + File.separator + context.resources.getString(R.string.directory_path))
+                val creationsFolder = File(activity.externalMediaDirs.get(0).absolutePath + File.separator + activity.resources.getString(R.string.directory_path))
                 // Creates any missing parent folders before the copy.
-                if (!externalInternalMedia.exists()) externalInternalMedia.mkdirs()
+                if (!creationsFolder.exists()) creationsFolder.mkdirs()
 
-                val input = File(context.zipFilePath)
+                val input = File(activity.zipFilePath)
                 // The copy keeps the source file's name inside the first external media
                 // directory's subfolder.
-                val output = File(externalInternalMedia, File(context.zipFilePath).name)
+                val output = File(creationsFolder, File(activity.zipFilePath).name)
                 AppUtils.copyFile(input, output)
             }
 
             Toast.makeText(
-                context.context,
+                activity.context,
                 "All layers zip is downloaded successfully",
                 Toast.LENGTH_SHORT
             ).show()
@@ -196,8 +196,8 @@ IronSource.setInterstitialListener(object : InterstitialListener {
         binding.toolbar.setNavigationOnClickListener { view: View -> onToolbarBackClicked(this, view) }
     }
 
-    private fun onToolbarBackClicked(context: PSDLayersActivity, view: View) {
-        context.onBackPressed()
+    private fun onToolbarBackClicked(activity: PSDLayersActivity, view: View) {
+        activity.onBackPressed()
     }
 
     /**
