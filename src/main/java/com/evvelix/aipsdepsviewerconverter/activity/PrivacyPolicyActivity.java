@@ -41,9 +41,8 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         IronSourceBannerLayout createBanner = IronSource.createBanner(this, ISBannerSize.BANNER);
         Intrinsics.checkNotNullExpressionValue(createBanner, "createBanner(this, ISBannerSize.BANNER)");
         setBanner(createBanner);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the banner is full width and as tall as
-        // its content.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        // The banner is full width and as tall as its content.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         getBinding().bannerContainer.addView(getBanner(), 0, layoutParams);
         getBanner().setBannerListener(new BannerListener() {
             @Override
@@ -178,12 +177,10 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
 
     // Hides the progress bar once the page has fully loaded
     private static final class ProgressWebChromeClient extends WebChromeClient {
-        private ActivityPrivacyPolicyBinding binding;
         private ActivityPrivacyPolicyBinding viewBinding;
 
         public ProgressWebChromeClient(ActivityPrivacyPolicyBinding activityPrivacyPolicyBinding) {
             Intrinsics.checkNotNullParameter(activityPrivacyPolicyBinding, "binding1");
-            this.binding = activityPrivacyPolicyBinding;
             this.viewBinding = activityPrivacyPolicyBinding;
         }
 
@@ -191,9 +188,8 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         public void onProgressChanged(WebView webView, int progress) {
             Intrinsics.checkNotNullParameter(webView, "view");
             if (progress == 100) {
-                // 8 is View.GONE, so the bar is removed from layout rather than just made
-                // invisible.
-                this.viewBinding.progressBar.setVisibility(8);
+                // GONE removes the bar from layout rather than just making it invisible.
+                this.viewBinding.progressBar.setVisibility(View.GONE);
             }
             super.onProgressChanged(webView, progress);
         }
