@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.ui.binding.ItemLanguageBinding
 import com.evvelix.aipsdepsviewerconverter.activity.MainActivity
 import com.evvelix.aipsdepsviewerconverter.activity.PrivacyPolicyActivity
-import com.ironsource.mediationsdk.c.a_2
+import com.ironsource.mediationsdk.c.a
 import dialogs.LanguageDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -127,7 +127,7 @@ class HomeTest : AppTest() {
         val home = home()
         idle()
         assertEquals(0, home.binding.bannerContainer.childCount)
-        assertFalse(a_2.a(null, "no banner"))
+        assertFalse(a.a(null, "no banner"))
         assertTrue(ShadowLog.getLogsForTag("IronSource").any { it.msg.contains("no banner") })
     }
 }

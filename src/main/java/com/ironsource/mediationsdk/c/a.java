@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Static helpers only; the private constructor prevents instances.
  */
-public final class a_2 {
-    private a_2() {
+public final class a {
+    private a() {
     }
 
     // Logs the message as an API error when the object is null
