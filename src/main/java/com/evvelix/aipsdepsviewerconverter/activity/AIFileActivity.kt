@@ -164,7 +164,7 @@ class AIFileActivity : AppCompatActivity() {
             // only after the .pdf copy has been written.
             if (File(filePath).exists()) {
                 loadPdfPreview(filePath)
-            } else if (filePath == null || filePath == "") {
+            } else if (filePath == "") {
                 Toast.makeText(
                     context, resources.getString(R.string.file_not_found), Toast.LENGTH_SHORT
                 ).show()

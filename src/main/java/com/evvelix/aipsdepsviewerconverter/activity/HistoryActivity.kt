@@ -363,19 +363,23 @@ class HistoryActivity : AppCompatActivity() {
             }
 
             sizeInByte in 1024..1048575 -> {
-                "${String.format("%.2f", KB)} KB"
+                val value = KB
+                "${String.format("%.2f", value)} KB"
             }
 
             sizeInByte in 1048576..1073741823 -> {
-                "${String.format("%.2f", MB)} MB"
+                val value = MB
+                "${String.format("%.2f", value)} MB"
             }
 
             sizeInByte in 1073741824..1099511627775 -> {
-                "${String.format("%.2f", GB)} GB"
+                val value = GB
+                "${String.format("%.2f", value)} GB"
             }
 
             sizeInByte >= 1099511627776 -> {
-                "${String.format("%.2f", TB)} TB"
+                val value = TB
+                "${String.format("%.2f", value)} TB"
             }
 
             else -> {

@@ -78,6 +78,6 @@ public final class EPSModel {
     }
 
     public String toString() {
-        return "EPSModel(pdfs=" + ((Object) this.pdfs) + ", message=" + ((Object) this.message) + ", status=" + this.status + ')';
+        return "EPSModel(pdfs=" + this.pdfs + ", message=" + this.message + ", status=" + this.status + ')';
     }
 }
