@@ -75,7 +75,8 @@ class AiFileTest : AppTest() {
     @Test
     fun aiHandedOverByAnotherAppIsCopiedAndShown() {
         val viewer: AIFileActivity = start(Intent(Intent.ACTION_VIEW, Uri.fromFile(aiFile("shared.ai"))))
-        idleUntil { File(viewer.filePath).exists() }
+        // The copy's file exists before its bytes are written, so the wait is for the preview.
+        idleUntil { viewer.binding.pdfView.pageCount > 0 }
         assertEquals(File(app.filesDir, app.getString(R.string.history_folder)), File(viewer.filePath).parentFile)
         assertEquals(1, viewer.binding.pdfView.pageCount)
     }
